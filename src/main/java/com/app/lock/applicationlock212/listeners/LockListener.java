@@ -1,0 +1,9 @@
+package com.app.lock.applicationlock212.listeners;
+
+/**
+ * SettingFragment calls onLockChanged after each locker toggle.
+ */
+public interface LockListener {
+    void onLockChanged();
+    void onUnlock();
+}

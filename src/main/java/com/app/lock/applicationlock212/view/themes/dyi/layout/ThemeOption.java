@@ -1,0 +1,21 @@
+package com.app.lock.applicationlock212.view.themes.dyi.layout;
+
+/**
+ * Fields are public, so the enabled accessors are optional.
+ */
+public class ThemeOption {
+    public ThemeOption() {
+    }
+    public String name;
+    public String description;
+    public String path;
+    public boolean enabled;
+    public int priority;
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
