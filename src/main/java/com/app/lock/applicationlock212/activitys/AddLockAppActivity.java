@@ -381,7 +381,7 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
         @Override
         public int compare(Object arg0, Object arg1) {
             if ((arg0 instanceof AppInfo) && (arg1 instanceof AppInfo)) {
-                return ((AppInfo) arg0).appName.compareTo(((AppInfo) arg1).appName);
+                return ((AppInfo) arg0).getLabel().compareTo(((AppInfo) arg1).getLabel());
             }
             return 0;
         }

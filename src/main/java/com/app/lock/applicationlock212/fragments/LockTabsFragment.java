@@ -130,6 +130,8 @@ public class LockTabsFragment extends Fragment {
     private void bindViews() {
         viewPager = (ViewPager) rootView.findViewById(R.id.View_Pager_lock);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        searchInput = (EditText) rootView.findViewById(R.id.edtSearch);
+        searchInput.addTextChangedListener(new SearchWatcher());
 
     }
 

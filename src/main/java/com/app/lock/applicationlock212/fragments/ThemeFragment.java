@@ -12,7 +12,7 @@ import com.app.lock.applicationlock212.R;
 import com.app.lock.applicationlock212.adapters.TitledFragmentAdapter;
 
 /**
- * Hosts the theme tabs in this order: featured, icon and number.
+ * Hosts the theme tabs in this order: featured, icon, number and DIY.
  */
 public class ThemeFragment extends Fragment {
     private ViewPager viewPager;
@@ -47,6 +47,7 @@ public class ThemeFragment extends Fragment {
         pagerAdapter.addFragment(new FeaturedThemesFragment(), getString(R.string.title_featured));
         pagerAdapter.addFragment(new IconThemesFragment(), getString(R.string.title_icon));
         pagerAdapter.addFragment(new NumberFragment(), getString(R.string.title_number));
+        pagerAdapter.addFragment(new DiyThemesFragment(), getString(R.string.title_diy));
 
         viewPager.setAdapter(pagerAdapter);
     }

@@ -48,12 +48,14 @@ public class LockDispatcher {
         // Getting values contact which mode password to open it
         passwordSet = SharedPrefs.getBooleanPref(context, PrefKeys.showViewKey,false);
         lockMode = SharedPrefs.getLabelPref(context,PrefKeys.passwordTypeKey,"icon");
-        // A mode other than "icon" or "number" does nothing.
+        // "icon" opens the pattern lock, "number" the number lock and "dyi" the DIY pad; any other mode does nothing.
         if(passwordSet){ // if password has configured, start activty lock
             if(lockMode.equals("icon")){
                 startAppLockActivity(); // icon lock
             } else if (lockMode.equals("number")){
                 startPassNumberActivity(); // number lock
+            } else if (lockMode.equals("dyi")) {
+                startPasswordActivity(); // DIY pad lock
             }
         } else { // if password not configured yet, show guide dialog
             showGuideDialog();
