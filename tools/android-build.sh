@@ -12,7 +12,7 @@ for kind in main test; do
     dir="$target/aar-unpacked/$kind/$(basename "$aar" .aar)"
     mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && { unzip -qo "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; }
+      [ -e "$jar" ] && { unzip -qo "$jar" -d "$out" || [ $? -eq 11 ]; }
     done
     if [ "$kind" = main ]; then
       [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_dirs+=(-S "$dir/res")

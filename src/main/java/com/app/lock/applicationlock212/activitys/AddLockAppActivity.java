@@ -61,7 +61,7 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
         bindViews();
         loadAppList();
         checkStepOne();
-        AdManager2.preloadAd(this);
+        AdManager2.preloadAds(this);
     }
 
     private void bindViews() {

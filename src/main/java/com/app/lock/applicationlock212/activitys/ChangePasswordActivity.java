@@ -58,8 +58,8 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
      * 0 means the first entry is expected, 1 means the confirming entry.
      */
     private int stage = 0;
-    private AppLockParrentView.PatternEvent currentNode = null;
-    private AppLockParrentView.PatternListener patternListener;
+    private AppLockParrentView.State currentNode = null;
+    private AppLockParrentView.OnPatternListener patternListener;
     private ImageView backgroundImage;
     private String firstPattern;
     private ArrayList<Integer> digitIds = new ArrayList<Integer>();
@@ -127,7 +127,7 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
                 brandingIcon = Drawable.createFromStream(getAssets().open(iconPath), null);
                 patternView.setNodeSrc(brandingIcon);
                 brandingIcon = Drawable.createFromStream(getAssets().open(iconUpPath), null);
-                patternView.setNodeOffSrc(brandingIcon);
+                patternView.setNodePressedSrc(brandingIcon);
                 // colorIndex must be a numeric string within colorLineThemes.
                 // NumberFormatException is not caught by the IOException handler.
                 patternView.setLineColor(colorLineThemes[Integer.parseInt(colorIndex)]);
@@ -194,7 +194,7 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
                     indicator.setIndicatorLevel(input.length());
                     // An entry is complete once its length equals the indicator length.
                     if (input.length() == indicator.getIndicatorLength()) {
-                        indicator.onInputComplete();
+                        indicator.playAnimation();
                         if (stage == 0) {
                             numberHintText.setText(getString(R.string.title_enter_password));
                             stage = 1;
@@ -230,7 +230,7 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
         }
     }
 
-    class PatternHandler implements AppLockParrentView.PatternListener {
+    class PatternHandler implements AppLockParrentView.OnPatternListener {
 
         final ChangePasswordActivity activity;
 
@@ -239,12 +239,12 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
         }
 
         @Override
-        public int onPatternEvent(AppLockParrentView.PatternEvent code) {
+        public int getPatternLimit(AppLockParrentView.State code) {
             return 0;
         }
 
         @Override
-        public void onPatternDetected(List<AppLockParrentView.PatternDot> pattern) {
+        public void onPatternDetected(List<AppLockParrentView.Cell> pattern) {
             if (!activity.enabled) {
             } else if (pattern.size() < 4) {
                 if (patternListener != null){
@@ -290,14 +290,14 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
      * Each dot maps to column + row * 3, which assumes three columns. Dots (0,0), (1,1) and (2,2)
      * as (row, column) give "048". A null list gives "".
      */
-    public static String patternToString(List<AppLockParrentView.PatternDot> pattern) {
+    public static String patternToString(List<AppLockParrentView.Cell> pattern) {
         if (pattern == null) {
             return "";
         }
         int patternSize = pattern.size();
         StringBuilder res = new StringBuilder(patternSize);
         for (int i = 0; i < patternSize; i++) {
-            AppLockParrentView.PatternDot dot = pattern.get(i);
+            AppLockParrentView.Cell dot = pattern.get(i);
             res.append(dot.getColumn() + dot.getRow() * 3);
         }
         return res.toString();

@@ -25,7 +25,7 @@ public class LockAppActivity extends AppCompatActivity {
     private ImageView backgroundView;
     private AppLockParrentView patternView;
     private String backgroundPath, numberBgPath, numberPressPath, lineColorIndex;
-    private AppLockParrentView.PatternDot2 correctPattern;
+    private AppLockParrentView.Pattern correctPattern;
     private int[] lineColors;//array of line colors
     private boolean useLineColor;
     private String password = "";
@@ -46,7 +46,7 @@ public class LockAppActivity extends AppCompatActivity {
         for (int i=0; i< password.length(); i++)
             password2.add(Character.getNumericValue(password.charAt(i)));
 
-        correctPattern = new AppLockParrentView.PatternDot2(password2);
+        correctPattern = new AppLockParrentView.Pattern(password2);
         //get color lines
         lineColors = getResources().getIntArray(R.array.colorLineThemes);
         try {
@@ -71,9 +71,9 @@ public class LockAppActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         //Callback listener
-        patternView.setCallBack(new AppLockParrentView.PatternListener() {
+        patternView.setCallBack(new AppLockParrentView.Callback() {
             @Override
-            public int onPatternDetected(AppLockParrentView.PatternDot2 pattern) {
+            public int onPatternDetected(AppLockParrentView.Pattern pattern) {
                 // Returns 1 on a match and 2 otherwise.
                 if( correctPattern.equals(pattern)){
                     LockAppActivity.this.finish();//end activity
@@ -85,7 +85,7 @@ public class LockAppActivity extends AppCompatActivity {
             @Override
             public void onPatternStart() {}
             @Override
-            public void onPatternCellAdded(List<AppLockParrentView.PatternDot> pattern) {}
+            public void onCellAdded(List<AppLockParrentView.Cell> pattern) {}
         });
 
     }

@@ -97,14 +97,14 @@ public class PassNumberActivity extends AppCompatActivity {
                 //check indicator
                 if(!indicator.isAnimating()) {
                     //check if click delete
-                    if(key.getKeyType() == 1){
+                    if(key.getType() == 1){
                         //delete 1 character
                         int length = inputBuffer.length();
                         if(length > 0)
                             inputBuffer.delete(length - 1,length);//end delete
                         // The level is lowered even when the buffer is already empty.
-                        indicator.decreaseLevel();
-                    }else if (key.getKeyType() == 0){//check if click number
+                        indicator.removeLastIndicator();
+                    }else if (key.getType() == 0){//check if click number
                         inputBuffer.append(value);//inputBuffer
                         indicator.setIndicatorLevel(inputBuffer.length());//indicators
                         // The check runs only when the buffer reaches the indicator length, e.g.
@@ -112,13 +112,13 @@ public class PassNumberActivity extends AppCompatActivity {
                         // check, pass or fail.
                         if (inputBuffer.length() == indicator.getIndicatorLength()) {
                             //check pass matches
-                            indicator.resetIndicator();
+                            indicator.playAnimation();
                             enteredPasscode = inputBuffer.toString();
                             if(enteredPasscode.matches(savedPasscode)){
                                 //correct password
                                 PassNumberActivity.this.finish();
                             }else
-                                indicator.resetIndicator();
+                                indicator.playAnimation();
                             //end check pass
                             inputBuffer.delete(0, inputBuffer.length());
                         }

@@ -1,5 +1,6 @@
 package com.app.lock.applicationlock212.activitys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -53,7 +54,7 @@ public class SetLockPasswordActivity extends MyBaseActivityWithAds implements Vi
     }
 
     private void setupHeader() {
-        boolean showAdvanceMsg = needsPermission();
+        boolean showAdvanceMsg = needsPermission(this);
         if (showAdvanceMsg) {
             txtSetPassword.setText(getString(R.string.title_steep2));
         }
@@ -92,7 +93,7 @@ public class SetLockPasswordActivity extends MyBaseActivityWithAds implements Vi
                                 SharedPrefs.setIntPref(SetLockPasswordActivity.this, PrefKeys.passwordIdKey, 4);
                                 SharedPrefs.setStringPref(SetLockPasswordActivity.this, PrefKeys.iconOnKey, "pt/num_bg.png");
                                 SharedPrefs.setStringPref(SetLockPasswordActivity.this, PrefKeys.passwordTypeKey, "icon");
-                                if (needsPermission()) {
+                                if (needsPermission(SetLockPasswordActivity.this)) {
                                     Intent i = new Intent(SetLockPasswordActivity.this, AppLockPermissionActivity.class);
                                     startActivity(i);
                                     return;
@@ -133,12 +134,12 @@ public class SetLockPasswordActivity extends MyBaseActivityWithAds implements Vi
      * Returns true when AppOpsCheck reports no permission. It also returns true when the device
      * has a usage access settings screen but usage stats are not yet granted.
      */
-    private boolean needsPermission() {
-        if (!AppOpsCheck.hasPermission(this)) {
+    static boolean needsPermission(Context context) {
+        if (!AppOpsCheck.isAppOpAllowed(context)) {
             return true;
         }
 
-        return UsageAccess.hasUsageSettingsScreen(this) && !UsageAccess.hasUsageStats(this);
+        return UsageAccess.hasUsageSettingsScreen(context) && !UsageAccess.hasUsageStats(context);
     }
 
     /**

@@ -151,7 +151,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
                 Drawable mIconOn = Drawable.createFromStream(getAssets().open(iconOnImg), null);
                 lockIcon.setNodeSrc(mIconOn);
                 Drawable mIconOff = Drawable.createFromStream(getAssets().open(iconOffImg), null);
-                lockIcon.setNodeOffSrc(mIconOff);
+                lockIcon.setNodePressedSrc(mIconOff);
                 // "color_line" is an index into the colorLineThemes array, so "2" picks the third
                 // color. It must parse as an int within the array bounds. Parse and index errors
                 // are not caught by the IOException handler below.
@@ -205,19 +205,19 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
             @Override
             public void onKeyClick(View v, String number, int position, PasscodeKey key) {
                 // Key presses are ignored while the indicator reports busy.
-                if (setPassNumber.isBusy() == true)
+                if (setPassNumber.isAnimating() == true)
                     return;
 
                 // 1 is the delete key, 0 a digit key
                 if (key.getType() == 1) {
-                    // Only the last digit is removed, and only when there is one. decrementLevel
+                    // Only the last digit is removed, and only when there is one. removeLastIndicator
                     // is called either way.
                     int length = mInput.length();
                     if (length > 0) {
                         mInput.delete(length - 1, length);
                     }
 
-                    setPassNumber.decrementLevel();
+                    setPassNumber.removeLastIndicator();
                 } else if (key.getType() == 0) {
                     mInput.append(number);
 
@@ -226,7 +226,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
                     // A full-length entry is checked here. The buffer is cleared afterwards
                     // whether or not it matched.
                     if (mInput.length() == setPassNumber.getIndicatorLength()) {
-                        setPassNumber.onComplete();
+                        setPassNumber.playAnimation();
                         if (mark == 0) {
                             txtViewLockNumber.setText(getString(R.string.title_enter_password));
                             mark = 1;

@@ -238,9 +238,10 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
         super.onResume();
 
         // Read again on every resume. When the flag is set, the activity finishes as soon as it
-        // comes back to the foreground.
+        // comes back to the foreground, and clears the flag so the designer opens again next time.
         killActivity = SharedPrefs.getBooleanPref(SetPictureActivity.this, PrefKeys.killActivityKey, false);
         if (killActivity) {
+            SharedPrefs.setBooleanPref(SetPictureActivity.this, PrefKeys.killActivityKey, false);
             finish();
         }
     }

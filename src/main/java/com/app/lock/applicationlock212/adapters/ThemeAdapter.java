@@ -14,6 +14,7 @@ import com.app.lock.applicationlock212.R;
 import com.app.lock.applicationlock212.ads.AdCallback;
 import com.app.lock.applicationlock212.ads.AdManager2;
 import com.app.lock.applicationlock212.activitys.ApplyScreenLockActivity;
+import com.app.lock.applicationlock212.activitys.SetPictureActivity;
 import com.app.lock.applicationlock212.models.PrefKeys;
 import com.app.lock.applicationlock212.models.ThemeItem;
 import com.app.lock.applicationlock212.utils.SharedPrefs;
@@ -64,23 +65,24 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intentTheme = new Intent(context, ApplyScreenLockActivity.class);
+                // A DIY theme opens the pad designer; the others open the apply screen.
+                final Intent intentTheme = new Intent(context, "dyi".equals(item.category) ? SetPictureActivity.class : ApplyScreenLockActivity.class);
                 // Appending "" turns the value into a String, so the receiving activity has to
                 // read "id" and "color_line" with getStringExtra.
                 intentTheme.putExtra("id", item.id + "");
-                intentTheme.putExtra("background", item.background);
-                intentTheme.putExtra("background_blur", item.backgroundBlur);
-                intentTheme.putExtra("icon_on", item.iconOn);
-                intentTheme.putExtra("icon_off", item.iconOff);
-                intentTheme.putExtra("un_check", item.unCheck);
+                intentTheme.putExtra("background", item.getPath());
+                intentTheme.putExtra("background_blur", item.backgroundPath);
+                intentTheme.putExtra("icon_on", item.iconOnPath);
+                intentTheme.putExtra("icon_off", item.iconOffPath);
+                intentTheme.putExtra("un_check", item.checkName);
                 intentTheme.putExtra("color_line", item.colorLine + "");
-                intentTheme.putExtra("type_password", item.typePassword);
-                intentTheme.putExtra("icon_password", item.iconPassword);
-                intentTheme.putExtra("icon_password_up", item.iconPasswordUp);
-                intentTheme.putExtra("select_themes", item.selectThemes);
+                intentTheme.putExtra("type_password", item.category);
+                intentTheme.putExtra("icon_password", item.passwordIconPath);
+                intentTheme.putExtra("icon_password_up", item.passwordIconUpPath);
+                intentTheme.putExtra("select_themes", item.themeType);
                 // The activity starts only from inside this callback; its result and id arguments
                 // are not used.
-                AdManager2.show(new AdCallback() {
+                AdManager2.showAd(new AdCallback() {
                     @Override
                     public void onResult(Object result, int id) {
                         context.startActivity(intentTheme);
@@ -92,7 +94,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         // Read from preferences on every bind so the check mark follows the latest saved choice
         // whenever rows are rebound.
         selectedTheme = SharedPrefs.getLabelPref(context, PrefKeys.checkKey, "");
-        if (selectedTheme.equals(item.unCheck)) {
+        if (selectedTheme.equals(item.checkName)) {
             // Both branches set visibility so a recycled holder never keeps another item's check
             // mark.
             holder.checkIcon.setVisibility(View.VISIBLE);

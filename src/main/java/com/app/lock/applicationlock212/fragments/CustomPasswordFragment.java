@@ -98,7 +98,7 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
         try {
             // The asset path is "pa<themeId>/bga.png". If it cannot be opened, the background
             // stays as the layout defines it.
-            drawable = Drawable.createFromStream(getContext().getAssets().open("pa" + this.activity.getCurrentTheme().themeId + "/bga.png"), null);
+            drawable = Drawable.createFromStream(getContext().getAssets().open("pa" + this.activity.getCurrentTheme().columns + "/bga.png"), null);
             this.backgroundImageView.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -229,7 +229,7 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
             }
 
             if (bitmaps.size() > 0) {
-                this.activity.loadThemeList(bitmaps);
+                this.activity.setBitmaps(bitmaps);
                 this.addThemeViews();
             }
         }

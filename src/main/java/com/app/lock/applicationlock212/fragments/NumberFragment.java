@@ -53,13 +53,13 @@ public class NumberFragment extends Fragment {
             if(!hasItem(i)){
                 ThemeItem themeItem = new ThemeItem();
                 themeItem.id = i;
-                themeItem.checkKey = "CheckThemesINumber" + i;
+                themeItem.checkName = "CheckThemesINumber" + i;
                 themeItem.previewUrl = "file:///android_asset/" + "ps" + i + "/" + "ps" + i + ".png";
-                themeItem.background = "ps" + i + "/" + "bgs_" + i + ".png";
-                themeItem.iconPassword = "ps" + i + "/" + "ic_password.png";
-                themeItem.iconPasswordUp = "ps" + i + "/" + "ic_password_up.png";
+                themeItem.backgroundPath = "ps" + i + "/" + "bgs_" + i + ".png";
+                themeItem.passwordIconPath = "ps" + i + "/" + "ic_password.png";
+                themeItem.passwordIconUpPath = "ps" + i + "/" + "ic_password_up.png";
                 themeItem.themeType = "themenumber";
-                themeItem.passwordType = "number";
+                themeItem.category = category;
 
                 themeItems.add(themeItem);
             }

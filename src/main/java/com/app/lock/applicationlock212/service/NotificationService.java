@@ -349,13 +349,13 @@ public class NotificationService extends Service {
                 /* if indicator is full, that means user pressed enough number.
                    Prevent user do any action
                  */
-                if(!indicator.isFull()){
+                if(!indicator.isAnimating()){
                     if(key.getType() == 1){ // Back key: erase indicator length and a word
                         int length = inputBuffer.length();
                         if(length>0){
                             inputBuffer.delete(length-1, length);
                         }
-                        indicator.removeLast();
+                        indicator.removeLastIndicator();
                     } else if (key.getType() == 0){ // Number key: add a word
                         inputBuffer.append(value);
                         indicator.setIndicatorLevel(inputBuffer.length());

@@ -62,8 +62,8 @@ public class PasswordPadView extends FrameLayout {
   public void setThemeNumberInfo(PasswordLayout info) {
     this.themeInfo = info;
     if (themeInfo != null) {
-      buttonView.setButtonInfos(themeInfo.buttonInfos, themeInfo.buttonSettings);
-      indicatorView.setInfos(themeInfo.indicatorInfos);
+      buttonView.setButtonInfos(themeInfo.numbers);
+      indicatorView.setInfos(themeInfo.indicators);
     }
   }
 

@@ -106,7 +106,7 @@ public class ThemeImageLayout extends FrameLayout {
             return null;
         }
 
-        Bitmap bitmap = info.loadBitmap(context, "", mask);
+        Bitmap bitmap = info.load(context, "", mask);
         if (bitmap == null) {
             return null;
         }
@@ -116,7 +116,7 @@ public class ThemeImageLayout extends FrameLayout {
         return bitmap2;
     }
 
-    public void setImageMovingDelegate(ImagesMovingView.MovingListener delegate) {
+    public void setImageMovingDelegate(ImagesMovingView.MovingDelegate delegate) {
         if (maskView != null) {
             maskView.setMovingListener(delegate);
         }

@@ -880,7 +880,8 @@ public class ThemeRepository {
 
 
     /**
-     * Every NumberInfo gets index -1, white text and size 50, the same as in the other layouts.
+     * Keys are added 1..9 and then 0. Every NumberInfo gets index -1, white text and size 50, the
+     * same as in the other layouts.
      */
     public PasswordLayout createKeyLayout4() {
         PasswordLayout passwordLayout = new PasswordLayout();
@@ -888,9 +889,6 @@ public class ThemeRepository {
         passwordLayout.id = -1;
         passwordLayout.mode = -1;
 
-        // This method adds eleven NumberInfo objects, one more than the other layouts, so code
-        // that walks numbers by position meets an extra 0 before digit 1.
-        NumberInfo leadingNumberInfo0 = new NumberInfo();
         NumberInfo numberInfo1 = new NumberInfo();
         NumberInfo numberInfo2 = new NumberInfo();
         NumberInfo numberInfo3 = new NumberInfo();
@@ -902,15 +900,6 @@ public class ThemeRepository {
         NumberInfo numberInfo9 = new NumberInfo();
         NumberInfo numberInfo0 = new NumberInfo();
 
-
-        // this layout starts with an extra "0" key before 1..9
-        leadingNumberInfo0.index = -1;
-        leadingNumberInfo0.normalImage = "num_" + "0" + ".png";
-        leadingNumberInfo0.text = "num_" + "0" + ".png";
-        leadingNumberInfo0.needDrawNumber = true;
-        leadingNumberInfo0.textColor = Color.WHITE;
-        leadingNumberInfo0.textSize = 50;
-        passwordLayout.numbers.add(leadingNumberInfo0);
 
         numberInfo1.index = -1;
         numberInfo1.normalImage = "num_" + "1" + ".png";
@@ -993,10 +982,9 @@ public class ThemeRepository {
         numberInfo0.needDrawNumber = true;
         passwordLayout.numbers.add(numberInfo0);
 
-        // In this layout the list also holds the leading 0 key, so get(0) is that key, get(1) is
-        // digit 1 and get(9) is digit 9. The trailing 0 added last sits at index 10 and gets no
-        // bounds in this method. Each center is the matching createTheme4 entry moved up 160
-        // design units, e.g. entry 0 at (182,243) becomes (182,83).
+        // Index k is digit k+1 and index 9 is digit 0, because the numbers were added 1..9 then 0.
+        // Each center is the matching createTheme4 entry moved up 160 design units, e.g. entry 0
+        // at (182,243) becomes (182,83).
         passwordLayout.numbers.get(0).bounds = (makeCenteredRect(182,83,75,75));
         passwordLayout.numbers.get(1).bounds = (makeCenteredRect(259,111,75,75));
         passwordLayout.numbers.get(2).bounds = (makeCenteredRect(300,185,75,75));
