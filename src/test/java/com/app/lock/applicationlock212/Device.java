@@ -11,6 +11,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +55,30 @@ public final class Device {
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         return intent != null ? intent : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(BuildConfig.APPLICATION_ID, BuildConfig.APPLICATION_ID + ".activitys.AddLockAppActivity");
+    }
+
+    /**
+     * Draws dots (row*3+column) on a 3x3 pattern view (view.AppLockParrentView) with one finger:
+     * DOWN on the first, MOVE over the others, UP on the last. Lays the view out first if it has no size.
+     */
+    public static void drawPattern(View view, int... dots) {
+        if (view.getWidth() == 0) {
+            int side = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
+            view.measure(side, side);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        float cellWidth = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+        float cellHeight = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = view.getPaddingLeft() + (dots[i] % 3 + 0.5f) * cellWidth;
+            float y = view.getPaddingTop() + (dots[i] / 3 + 0.5f) * cellHeight;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, x, y, 0));
+            if (i == dots.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time + i + 1, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
     }
 
     /** Every shown text of a screen, in layout order. */

@@ -121,7 +121,7 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
         int id = v.getId();
         switch (id) {
 
-            case R.id.imgBack:
+            case R.id.imgBackStyle:
                 onBackPressed();
                 break;
             case R.id.imgInfo:

@@ -75,7 +75,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 intentTheme.putExtra("icon_on", item.iconOnPath);
                 intentTheme.putExtra("icon_off", item.iconOffPath);
                 intentTheme.putExtra("un_check", item.checkName);
-                intentTheme.putExtra("color_line", item.colorLine + "");
+                intentTheme.putExtra("color_line", item.numberId + "");
                 intentTheme.putExtra("type_password", item.category);
                 intentTheme.putExtra("icon_password", item.passwordIconPath);
                 intentTheme.putExtra("icon_password_up", item.passwordIconUpPath);

@@ -16,9 +16,7 @@ public class ThemeItem {
     // Asset paths of the indicator states (number themes only)
     public String passwordIconPath;
     public String passwordIconUpPath;
-    // Index into the colorLineThemes array
-    public int colorLine;
-    // Icon themes set it to their id
+    // Index into the colorLineThemes array; icon themes set it to their id
     public int numberId;
     // "themeicon", "themenumber" or "ThemesDYI"
     public String themeType;

@@ -24,6 +24,7 @@ public class ThemeDragHandle extends ImageView {
     private Bitmap mask;
     private Paint maskPaint;
     private Paint imagePaint;
+    private Paint maskedImagePaint;
     private ImagesMovingView.MovingDelegate movingListener;
     private boolean scrollEnabled = true;
     private boolean dragging = false;
@@ -39,8 +40,9 @@ public class ThemeDragHandle extends ImageView {
     public ThemeDragHandle(Context context) {
         super(context);
         this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         this.imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        this.maskedImagePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        this.maskedImagePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -147,10 +149,14 @@ public class ThemeDragHandle extends ImageView {
             canvas.drawBitmap(this.bitmap, matrix, this.imagePaint);
             return;
         }
-        // The image is drawn into a layer, then the mask keeps it only where the mask is set.
+        // In a layer the mask is drawn where the panned image lies, then the image keeps only
+        // where the mask is set.
         int count = canvas.saveLayer(0, 0, w, h, null, Canvas.ALL_SAVE_FLAG);
-        canvas.drawBitmap(this.bitmap, matrix, this.imagePaint);
+        RectF imageRect = new RectF(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
+        matrix.mapRect(imageRect);
+        canvas.clipRect(imageRect);
         canvas.drawBitmap(this.mask, null, new RectF(0, 0, w, h), this.maskPaint);
+        canvas.drawBitmap(this.bitmap, matrix, this.maskedImagePaint);
         canvas.restoreToCount(count);
     }
 }
