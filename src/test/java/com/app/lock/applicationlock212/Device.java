@@ -81,6 +81,14 @@ public final class Device {
         }
     }
 
+    /** Taps digits on a 3x4 image keypad (view.PasscodeView + ImageKeypadAdapter): 1-9 at 0-8, 0 at 10. */
+    public static void tapKeys(ViewGroup keypad, String digits) {
+        for (char c : digits.toCharArray()) {
+            int digit = c - '0';
+            keypad.getChildAt(digit == 0 ? 10 : digit - 1).findViewById(R.id.imgView).performClick();
+        }
+    }
+
     /** Every shown text of a screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

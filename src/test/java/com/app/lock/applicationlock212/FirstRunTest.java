@@ -69,9 +69,9 @@ public class FirstRunTest {
         SetLockPasswordActivity setPattern = next(picker, SetLockPasswordActivity.class);
 
         AppLockParrentView grid = setPattern.findViewById(R.id.parentView);
-        drawPattern(grid, 0, 1, 2, 5);
+        Device.drawPattern(grid, 0, 1, 2, 5);
         assertEquals(app.getString(R.string.title_again_draw), text(setPattern, R.id.txtNotifiPassword));
-        drawPattern(grid, 0, 1, 2, 5);
+        Device.drawPattern(grid, 0, 1, 2, 5);
         assertEquals("0125", pref("appLock_current_password"));
         assertEquals(4, SharedPrefs.getIntPref(app, "id_password", 0));
         assertEquals("icon", pref("type_password"));
@@ -105,18 +105,22 @@ public class FirstRunTest {
     public void shortAndDifferingPatternsAreRejectedAndResetStartsOver() {
         SetLockPasswordActivity setPattern = Robolectric.buildActivity(SetLockPasswordActivity.class).setup().get();
         AppLockParrentView grid = setPattern.findViewById(R.id.parentView);
-        drawPattern(grid, 0, 1, 2);
+        Device.drawPattern(grid, 0, 1, 2);
         assertEquals(app.getString(R.string.title_password_4), text(setPattern, R.id.txtNotifiPassword));
-        drawPattern(grid, 0, 4, 8, 7);
-        drawPattern(grid, 2, 4, 6, 7);
+        Device.drawPattern(grid, 0, 4, 8, 7);
+        Device.drawPattern(grid, 2, 4, 6, 7);
         assertEquals(app.getString(R.string.title_diff_again_draw), text(setPattern, R.id.txtNotifiPassword));
         assertNull(pref("appLock_current_password"));
+        Device.drawPattern(grid, 0, 4, 8, 7);
+        assertEquals("0487", pref("appLock_current_password"));
+
+        Device.drawPattern(grid, 2, 4, 6, 7);
         setPattern.findViewById(R.id.txtRefeshPassword).performClick();
         assertEquals(app.getString(R.string.title_reset_password), text(setPattern, R.id.txtNotifiPassword));
-        drawPattern(grid, 0, 4, 8, 7);
+        Device.drawPattern(grid, 1, 3, 4, 5);
         assertEquals(app.getString(R.string.title_again_draw), text(setPattern, R.id.txtNotifiPassword));
-        drawPattern(grid, 0, 4, 8, 7);
-        assertEquals("0487", pref("appLock_current_password"));
+        Device.drawPattern(grid, 1, 3, 4, 5);
+        assertEquals("1345", pref("appLock_current_password"));
     }
 
     @Test
@@ -160,9 +164,5 @@ public class FirstRunTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void drawPattern(AppLockParrentView view, int... dots) {
-        Device.drawPattern(view, dots);
     }
 }

@@ -83,6 +83,8 @@ public class LockServiceTest {
         SharedPrefs.setStringPref(app, PrefKeys.passwordTypeKey, "number");
         SharedPrefs.setIntPref(app, PrefKeys.passwordTypeIdKey, 1);
         SharedPrefs.setStringPref(app, PrefKeys.backgroundKey, "ps1/bgs_1.png");
+        SharedPrefs.setStringPref(app, PrefKeys.iconPasswordKey, "ps1/ic_password.png");
+        SharedPrefs.setStringPref(app, PrefKeys.iconPasswordUpKey, "ps1/ic_password_up.png");
         SharedPrefs.setStringPref(app, PrefKeys.currentPasswordKey, "2580");
         Dialog number = poll("com.android.settings");
         assertTrue(number != again && number.isShowing());
@@ -140,7 +142,7 @@ public class LockServiceTest {
         for (String way : ways) {
             new LockDispatcher(app).showLockByMode(); // show_view not saved yet
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog guide = ShadowDialog.getLatest();
+            Dialog guide = ShadowDialog.getLatestDialog();
             assertTrue(way, guide.isShowing());
             if (way.equals("tap")) {
                 guide.findViewById(R.id.rlView).performClick();
@@ -181,7 +183,7 @@ public class LockServiceTest {
     private Dialog poll(String pkg) {
         toFront(pkg);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return ShadowDialog.getLatest();
+        return ShadowDialog.getLatestDialog();
     }
 
     private void draw(Dialog lock, int... dots) {

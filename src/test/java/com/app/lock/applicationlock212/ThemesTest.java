@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -79,7 +80,7 @@ public class ThemesTest {
         assertEquals("pt7/ic_icon1.png", pref(PrefKeys.iconOnKey));
         assertEquals("pt7/ic_icon2.png", pref(PrefKeys.iconOffKey));
         assertEquals("pt7/bg_7.png", pref(PrefKeys.backgroundKey));
-        assertEquals("0", pref(PrefKeys.lineColorKey));
+        assertEquals("7", pref(PrefKeys.lineColorKey));
         assertTrue(SharedPrefs.getBooleanPref(app, PrefKeys.showLineKey, false));
         apply.findViewById(R.id.imgBack).performClick();
         assertTrue(apply.isFinishing());
@@ -99,6 +100,8 @@ public class ThemesTest {
         assertEquals(200, started.requestCode);
         SetPasswordApplyActivity password = open(started.intent, SetPasswordApplyActivity.class);
         assertEquals(View.GONE, password.findViewById(R.id.ViewLockIcon).getVisibility());
+        View key1 = ((ViewGroup) password.findViewById(R.id.ViewLockNumber)).getChildAt(0);
+        assertNotNull(((ImageView) key1.findViewById(R.id.imgView)).getDrawable());
         keypad(password, "1234");
         keypad(password, "1234");
         assertTrue(password.isFinishing());
@@ -161,6 +164,7 @@ public class ThemesTest {
         assertEquals("CheckThemesIcon5", pref(PrefKeys.checkKey));
         assertEquals("pt5/ic_icon1.png", pref(PrefKeys.iconOnKey));
         assertEquals("pt5/bg_5.png", pref(PrefKeys.backgroundKey));
+        assertEquals("5", pref(PrefKeys.lineColorKey));
         assertTrue(SharedPrefs.getBooleanPref(app, PrefKeys.showLineKey, false));
     }
 
@@ -203,11 +207,17 @@ public class ThemesTest {
         assertTrue("timed out", condition.call());
     }
 
-    /** Taps the tab's own view, as a user does. */
+    /**
+     * Taps the tabs' own views one by one, as a swipe goes (the pager keeps one page either side
+     * of the shown one and rebuilds a page when it comes back into reach).
+     */
     private void selectTab(int index) {
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        ViewGroup strip = (ViewGroup) ((TabLayout) home.findViewById(R.id.tab_layout)).getChildAt(0);
+        while (pager.getCurrentItem() != index) {
+            strip.getChildAt(pager.getCurrentItem() + (index > pager.getCurrentItem() ? 1 : -1)).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     private static View cell(RecyclerView grid, int position) {
@@ -225,6 +235,8 @@ public class ThemesTest {
     }
 
     private ApplyScreenLockActivity tapTheme(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        idle();
         image(grid, position).performClick();
         return open(shadowOf(home).getNextStartedActivity(), ApplyScreenLockActivity.class);
     }

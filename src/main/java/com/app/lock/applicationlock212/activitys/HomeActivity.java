@@ -110,7 +110,9 @@ public class HomeActivity extends MyBaseMainActivity
         NavigationView navView = findViewById(R.id.nav_view);
         navView.setNavigationItemSelectedListener(this);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
-        toolbar.setTitle(getString(R.string.title_themes));
+        // Set through the action bar: a title set on the toolbar alone is replaced by the window
+        // title once onPostCreate runs.
+        getSupportActionBar().setTitle(getString(R.string.title_themes));
         //add the three fragments, only the themes fragment stays visible
         fragmentManager.beginTransaction().add(R.id.frameLayoutView, settingsFragment, "3").hide(settingsFragment).commit();
         fragmentManager.beginTransaction().add(R.id.frameLayoutView, appsFragment, "2").hide(appsFragment).commit();

@@ -386,9 +386,10 @@ public class LockTabsFragment extends Fragment {
         @Override
         public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                   int arg3) {
-            // An empty query clears the results without notifying the adapter.
+            // An empty query clears the results and the list.
             if (arg0.length() == 0) {
                 searchResults.clear();
+                appAdapter.updateApps(searchResults);
                 return;
             }
             searchResults.clear();

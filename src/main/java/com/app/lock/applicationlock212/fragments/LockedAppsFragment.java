@@ -50,7 +50,7 @@ public class LockedAppsFragment extends Fragment {
 
         for (String packageName : lockApps) {
             for (final AppInfo info : LockTabsFragment.instance.lockedApps) {
-                if (packageName.contains(info.getPackageName())) {
+                if (packageName.equals(info.getPackageName())) {
                     lockedApps.add(info);
                 }
             }

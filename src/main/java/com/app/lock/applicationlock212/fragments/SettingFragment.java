@@ -31,7 +31,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     private boolean lockerSaved, showPassSaved, vibrateSaved;
     private String passwordType;
-    private boolean lockerEnabled = true;
+    private boolean lockerEnabled = false;
     private boolean showPassEnabled = false;
     private boolean vibrateEnabled;
 

@@ -63,7 +63,7 @@ public class HomeKeyWatcher {
     class SystemDialogReceiver extends BroadcastReceiver {
         final String reasonKey = "reason";
 
-        final String recentAppsValue = "recentApps";
+        final String recentAppsValue = "recentapps";
         final String homeKeyValue = "homekey";
 
 
