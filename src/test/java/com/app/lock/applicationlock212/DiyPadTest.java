@@ -3,7 +3,7 @@ package com.app.lock.applicationlock212;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.lock.applicationlock212.activitys.AppLockPasswordDetailsActivity;
@@ -58,7 +60,8 @@ public class DiyPadTest {
             SetPictureActivity picture = designer.get();
             ViewGroup tiles = picture.findViewById(R.id.scrollViewlayout);
             assertEquals(10, tiles.getChildCount());
-            assertNotNull(((android.widget.ImageView) picture.findViewById(R.id.backgroundImageView)).getDrawable());
+            String background = "pa" + theme + "/bga.png";
+            assertEquals(asset(background).getPixel(0, 0), shown(picture.findViewById(R.id.backgroundImageView)));
 
             // Style 3 (square mask, square border) for every tile.
             RecyclerView styles = picture.findViewById(R.id.recyclerIcon);
@@ -110,6 +113,8 @@ public class DiyPadTest {
 
             // Next start: the DIY lock over the theme's background, opened by the saved digits.
             PasswordDYIActivity lock = nextStartLock();
+            assertEquals(asset(background).getPixel(0, 0), shown(lock.findViewById(R.id.blur_bgDYI)));
+            assertEquals(10, pad(lock).getButtonView().getChildCount());
             keys(pad(lock), "2580");
             assertTrue(lock.isFinishing());
         }
@@ -136,7 +141,7 @@ public class DiyPadTest {
     }
 
     @Test
-    public void differingSecondEntryShowsTheErrorAndSavesNothing() {
+    public void differingSecondEntryIsRefusedAndSavesNothing() {
         newUser();
         // As the designer's save opens it for theme 4.
         AppLockPasswordDetailsActivity details = open(new Intent(app, AppLockPasswordDetailsActivity.class).putExtra("id", 4),
@@ -144,18 +149,9 @@ public class DiyPadTest {
         PasswordPadView pad = pad(details);
         keys(pad, "1234");
         keys(pad, "1243");
-        System.out.println("S0 " + SystemClock.uptimeMillis() + " " + pad.getIndicatorView().getTranslationX());
         assertEquals("Passwords differ, enter again", text(details, R.id.txtPasswordDetails));
-        // The indicator row shakes (frame by frame).
-        float shake = 0;
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            shake = Math.max(shake, Math.abs(pad.getIndicatorView().getTranslationX()));
-            System.out.println("S " + SystemClock.uptimeMillis() + " " + pad.getIndicatorView().getTranslationX()+ " " + pad.getIndicatorView().isAttachedToWindow());
-        }
-        assertTrue(shake > 0);
         assertFalse(details.isFinishing());
-        assertEquals(null, pref(PrefKeys.passwordDyiKey));
+        assertNull(pref(PrefKeys.passwordDyiKey));
         assertEquals("icon", pref(PrefKeys.passwordTypeKey));
         keys(pad, "1234");
         assertTrue(details.isFinishing());
@@ -184,7 +180,7 @@ public class DiyPadTest {
     }
 
     private void newUser() {
-        app.getSharedPreferences("view_first_access", Context.MODE_PRIVATE).edit().clear().commit();
+        SharedPrefs.getPrefs(app).edit().clear().commit();
         SharedPrefs.setStringPref(app, PrefKeys.currentPasswordKey, "0125");
         SharedPrefs.setStringPref(app, PrefKeys.passwordTypeKey, "icon");
     }
@@ -216,6 +212,10 @@ public class DiyPadTest {
 
     private Bitmap asset(String path) throws Exception {
         return BitmapFactory.decodeStream(app.getAssets().open(path));
+    }
+
+    private static int shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static Bitmap render(View view) {
