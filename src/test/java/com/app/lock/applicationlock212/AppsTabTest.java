@@ -116,16 +116,13 @@ public class AppsTabTest {
         Device.installLauncherApp("org.example.notes", "Notes");
     }
 
-    private void openAppsTab() throws InterruptedException {
+    private void openAppsTab() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.nav_apps).performClick();
         tab = home.getSupportFragmentManager().findFragmentByTag("2").getView();
         TabLayout tabs = tab.findViewById(R.id.tabs);
         // HomeActivity.loadInstalledApps and LockTabsFragment's loader run on their own threads
-        for (int i = 0; i < 250 && tabs.getTabCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Device.waitFor(() -> tabs.getTabCount() >= 2);
         idle();
     }
 

@@ -1,5 +1,6 @@
 package com.app.lock.applicationlock212;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,16 +12,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.lock.applicationlock212.models.PrefKeys;
+import com.app.lock.applicationlock212.utils.SharedPrefs;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import java.util.List;
 
 /** The host's part of the Robolectric device: launcher apps of its own making, and a look at a screen. */
@@ -87,6 +93,26 @@ public final class Device {
             int digit = c - '0';
             keypad.getChildAt(digit == 0 ? 10 : digit - 1).findViewById(R.id.imgView).performClick();
         }
+    }
+
+    /** Saves what SetLockPasswordActivity leaves behind: a pattern (dots row*3+column, e.g. "0125") and lock type "icon". */
+    public static void savePattern(String dots) {
+        SharedPrefs.setStringPref(RuntimeEnvironment.getApplication(), PrefKeys.currentPasswordKey, dots);
+        SharedPrefs.setStringPref(RuntimeEnvironment.getApplication(), PrefKeys.passwordTypeKey, "icon");
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (at most 5 s) for the app's background threads to make the condition true, running the main looper meanwhile. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
     }
 
     /** Every shown text of a screen, in layout order. */

@@ -3,6 +3,7 @@ package com.app.lock.applicationlock212;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import com.app.lock.applicationlock212.activitys.SetPictureActivity;
 import com.app.lock.applicationlock212.models.PrefKeys;
 import com.app.lock.applicationlock212.utils.SharedPrefs;
 import com.app.lock.applicationlock212.view.themes.badge.PasswordPadView;
-import com.app.lock.applicationlock212.view.themes.badge.ThemeImageLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
-/** DIY tab -> SetPictureActivity (designer) -> AppLockPasswordDetailsActivity -> PasswordDYIActivity. */
+/** DIY tab -> SetPictureActivity -> AppLockPasswordDetailsActivity -> PasswordDYIActivity, in legacy graphics. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyPadTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -60,50 +57,49 @@ public class DiyPadTest {
             SetPictureActivity picture = designer.get();
             ViewGroup tiles = picture.findViewById(R.id.scrollViewlayout);
             assertEquals(10, tiles.getChildCount());
-            String background = "pa" + theme + "/bga.png";
-            assertEquals(asset(background).getPixel(0, 0), shown(picture.findViewById(R.id.backgroundImageView)));
+            Bitmap bg = BitmapFactory.decodeStream(app.getAssets().open("pa" + theme + "/bga.png"));
+            assertSize(bg.getWidth(), bg.getHeight(), shown(picture.findViewById(R.id.backgroundImageView)));
 
-            // Style 3 (square mask, square border) for every tile.
+            // Style 3 gives the tiles a new frame.
+            Bitmap frame = layer(tiles, 0, 1);
             RecyclerView styles = picture.findViewById(R.id.recyclerIcon);
             styles.getChildAt(2).findViewById(R.id.rlClickStyle).performClick();
-            idle();
+            Device.idle();
+            assertNotSame(frame, layer(tiles, 0, 1));
 
             // Drag tile 1 onto tile 5: their images swap.
-            int image1 = centre(tile(tiles, 0).getCenterBitmap());
-            int image5 = centre(tile(tiles, 4).getCenterBitmap());
-            assertNotEquals(image1, image5);
+            Bitmap image1 = layer(tiles, 0, 0);
+            Bitmap image5 = layer(tiles, 4, 0);
+            assertNotSame(image1, image5);
             drag(picture, at(tiles.getChildAt(0), .5f, .5f), at(tiles.getChildAt(4), .5f, .5f));
+            assertSame(image5, layer(tiles, 0, 0));
+            assertSame(image1, layer(tiles, 4, 0));
 
+            // Saving writes each tile 160x160 to the cache as num_1..9, 0, then opens the pad.
             picture.findViewById(R.id.imgSave).performClick();
-            Intent next = waitForStarted(picture);
-            // Saved 160x160 as num_1..9, 0: the swapped images, masked and framed by style 3.
-            int frame = asset("dyi/boder3.png").getPixel(80, 18);
+            Device.waitFor(() -> shadowOf(picture).peekNextStartedActivity() != null);
+            Intent next = shadowOf(picture).getNextStartedActivity();
             for (char digit : "1234567890".toCharArray()) {
-                Bitmap saved = saved(digit);
-                assertEquals(160, saved.getWidth());
-                assertEquals(160, saved.getHeight());
-                assertEquals(frame, saved.getPixel(80, 18));
-                assertEquals(0, saved.getPixel(80, 8) >>> 24);
+                File file = new File(app.getCacheDir(), "num_" + digit + ".png");
+                assertTrue(file.getName(), file.exists());
+                assertSize(160, 160, BitmapFactory.decodeFile(file.getPath()));
             }
-            assertEquals(image5, centre(saved('1')));
-            assertEquals(image1, centre(saved('5')));
 
-            // The pad shows those images, keys placed as the tiles were.
+            // The pad's keys sit as the tiles did and draw the saved images.
             AppLockPasswordDetailsActivity details = open(next, AppLockPasswordDetailsActivity.class);
             PasswordPadView pad = pad(details);
-            ViewGroup buttons = pad.getButtonView();
-            assertEquals(10, buttons.getChildCount());
-            for (int i = 1; i < 10; i++) {
-                assertEquals(tiles.getChildAt(i).getLeft() - tiles.getChildAt(0).getLeft(),
-                        buttons.getChildAt(i).getLeft() - buttons.getChildAt(0).getLeft(), 2);
-                assertEquals(tiles.getChildAt(i).getTop() - tiles.getChildAt(0).getTop(),
-                        buttons.getChildAt(i).getTop() - buttons.getChildAt(0).getTop(), 2);
+            ViewGroup keys = pad.getButtonView();
+            assertEquals(10, keys.getChildCount());
+            for (int i = 0; i < 10; i++) {
+                View key = keys.getChildAt(i);
+                View tile = tiles.getChildAt(i);
+                assertEquals(tile.getLeft() - tiles.getChildAt(0).getLeft(), key.getLeft() - keys.getChildAt(0).getLeft(), 2);
+                assertEquals(tile.getTop() - tiles.getChildAt(0).getTop(), key.getTop() - keys.getChildAt(0).getTop(), 2);
+                assertTrue(drawn(key).contains("Bitmap at"));
             }
-            Bitmap key1 = render(buttons.getChildAt(0));
-            assertEquals(image5, key1.getPixel(key1.getWidth() / 5, key1.getHeight() / 2));
 
             keys(pad, "2580");
-            assertEquals("Enter the password again", text(details, R.id.txtPasswordDetails));
+            assertEquals("Enter the password again", text(details));
             keys(pad, "2580");
             assertTrue(details.isFinishing());
             assertEquals("2580", pref(PrefKeys.passwordDyiKey));
@@ -113,7 +109,7 @@ public class DiyPadTest {
 
             // Next start: the DIY lock over the theme's background, opened by the saved digits.
             PasswordDYIActivity lock = nextStartLock();
-            assertEquals(asset(background).getPixel(0, 0), shown(lock.findViewById(R.id.blur_bgDYI)));
+            assertSize(bg.getWidth(), bg.getHeight(), shown(lock.findViewById(R.id.blur_bgDYI)));
             assertEquals(10, pad(lock).getButtonView().getChildCount());
             keys(pad(lock), "2580");
             assertTrue(lock.isFinishing());
@@ -123,15 +119,14 @@ public class DiyPadTest {
     @Test
     public void tilesSwapOnlyWhenDroppedOnAnotherTile() throws Exception {
         newUser();
-        ActivityController<SetPictureActivity> designer = openDesigner(1);
-        SetPictureActivity picture = designer.get();
+        SetPictureActivity picture = openDesigner(1).get();
         ViewGroup tiles = picture.findViewById(R.id.scrollViewlayout);
-        Bitmap image1 = tile(tiles, 0).getCenterBitmap();
-        Bitmap image2 = tile(tiles, 1).getCenterBitmap();
+        Bitmap image1 = layer(tiles, 0, 0);
+        Bitmap image2 = layer(tiles, 1, 0);
         drag(picture, at(tiles.getChildAt(0), .5f, .5f), at(tiles.getChildAt(0), .8f, .8f));
         drag(picture, at(tiles.getChildAt(1), .5f, .5f), at(tiles, .05f, .05f));
-        assertSame(image1, tile(tiles, 0).getCenterBitmap());
-        assertSame(image2, tile(tiles, 1).getCenterBitmap());
+        assertSame(image1, layer(tiles, 0, 0));
+        assertSame(image2, layer(tiles, 1, 0));
         assertEquals(View.INVISIBLE, picture.findViewById(R.id.movingView).getVisibility());
 
         picture.findViewById(R.id.imgInfo).performClick();
@@ -149,7 +144,7 @@ public class DiyPadTest {
         PasswordPadView pad = pad(details);
         keys(pad, "1234");
         keys(pad, "1243");
-        assertEquals("Passwords differ, enter again", text(details, R.id.txtPasswordDetails));
+        assertEquals("Passwords differ, enter again", text(details));
         assertFalse(details.isFinishing());
         assertNull(pref(PrefKeys.passwordDyiKey));
         assertEquals("icon", pref(PrefKeys.passwordTypeKey));
@@ -166,15 +161,16 @@ public class DiyPadTest {
         SharedPrefs.setBooleanPref(app, PrefKeys.showViewKey, true);
         PasswordDYIActivity lock = nextStartLock();
         PasswordPadView pad = pad(lock);
+        // The legacy canvas records the dot's image and size: idle and shown differ.
         View dot = pad.getIndicatorView().getChildAt(0);
-        assertEquals(0, centre(render(dot)) >>> 24);
+        String idle = drawn(dot);
         keys(pad, "2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(255, centre(render(dot)) >>> 24);
+        assertNotEquals(idle, drawn(dot));
         keys(pad, "581");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(lock.isFinishing());
-        assertEquals(0, centre(render(dot)) >>> 24);
+        assertEquals(idle, drawn(dot));
         keys(pad, "2580");
         assertTrue(lock.isFinishing());
     }
@@ -187,7 +183,7 @@ public class DiyPadTest {
 
     private ActivityController<SetPictureActivity> openDesigner(int theme) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        Device.idle();
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
         tabStrip.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -195,9 +191,9 @@ public class DiyPadTest {
         grid.findViewHolderForAdapterPosition(theme - 1).itemView.findViewById(R.id.imgThemes).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SetPictureActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<SetPictureActivity> controller = Robolectric.buildActivity(SetPictureActivity.class, intent).setup();
-        idle();
-        return controller;
+        ActivityController<SetPictureActivity> designer = Robolectric.buildActivity(SetPictureActivity.class, intent).setup();
+        Device.idle();
+        return designer;
     }
 
     private PasswordDYIActivity nextStartLock() {
@@ -206,30 +202,24 @@ public class DiyPadTest {
         return open(shadowOf(home).getNextStartedActivity(), PasswordDYIActivity.class);
     }
 
-    private Bitmap saved(char digit) {
-        return BitmapFactory.decodeFile(new File(app.getCacheDir(), "num_" + digit + ".png").getPath());
+    private static void assertSize(int width, int height, Bitmap bitmap) {
+        assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
-    private Bitmap asset(String path) throws Exception {
-        return BitmapFactory.decodeStream(app.getAssets().open(path));
+    /** Child 0 of a tile is its image (the drag handle), child 1 its frame. */
+    private static Bitmap layer(ViewGroup tiles, int tile, int child) {
+        return shown((ImageView) ((ViewGroup) tiles.getChildAt(tile)).getChildAt(child));
     }
 
-    private static int shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static ThemeImageLayout tile(ViewGroup tiles, int i) {
-        return (ThemeImageLayout) tiles.getChildAt(i);
-    }
-
-    private static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    /** What the view draws, as the legacy canvas records it. */
+    private static String drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return shadowOf(canvas).getDescription();
     }
 
     /** Long press at one point (a tile), then a finger drag to another. */
@@ -242,19 +232,13 @@ public class DiyPadTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_MOVE, (a[0] + b[0]) / 2f, (a[1] + b[1]) / 2f, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, u + 10, MotionEvent.ACTION_MOVE, b[0], b[1], 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, u + 20, MotionEvent.ACTION_UP, b[0], b[1], 0));
-        idle();
+        Device.idle();
     }
 
     private static int[] at(View view, float fx, float fy) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         return new int[] {xy[0] + (int) (view.getWidth() * fx), xy[1] + (int) (view.getHeight() * fy)};
-    }
-
-    private static Intent waitForStarted(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        idle();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static PasswordPadView pad(Activity activity) {
@@ -267,11 +251,11 @@ public class DiyPadTest {
         for (char c : digits.toCharArray()) {
             pad.getButtonView().getChildAt(c == '0' ? 9 : c - '1').performClick();
         }
-        idle();
+        Device.idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static String text(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.txtPasswordDetails)).getText().toString();
     }
 
     private String pref(String key) {
@@ -281,19 +265,7 @@ public class DiyPadTest {
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        Device.idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

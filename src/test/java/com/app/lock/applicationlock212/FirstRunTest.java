@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.ListView;
@@ -133,7 +132,7 @@ public class FirstRunTest {
 
     private <T extends Activity> T launch(Class<T> cls) {
         T activity = Robolectric.buildActivity(cls, Device.launcherIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.idle();
         return activity;
     }
 

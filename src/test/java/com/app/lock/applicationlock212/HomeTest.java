@@ -109,8 +109,7 @@ public class HomeTest {
     @Test
     public void startUpPatternLockOpensOnlyForTheSavedPattern() {
         SharedPrefs.setBooleanPref(app, "show_view", true);
-        SharedPrefs.setStringPref(app, "type_password", "icon");
-        SharedPrefs.setStringPref(app, "appLock_current_password", "0125");
+        Device.savePattern("0125");
         Intent toHome = shadowOf(Robolectric.buildActivity(AddLockAppActivity.class, Device.launcherIntent()).setup().get())
                 .getNextStartedActivity();
         Robolectric.buildActivity(HomeActivity.class, toHome).setup();

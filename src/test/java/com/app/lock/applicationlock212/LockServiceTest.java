@@ -17,10 +17,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -54,8 +51,7 @@ public class LockServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SharedPrefs.setStringPref(app, PrefKeys.timeSelectLockAppKey, ";com.whatsapp;com.android.settings;");
-        SharedPrefs.setStringPref(app, PrefKeys.passwordTypeKey, "icon");
-        SharedPrefs.setStringPref(app, PrefKeys.currentPasswordKey, "0125");
+        Device.savePattern("0125");
         SharedPrefs.setStringPref(app, PrefKeys.backgroundKey, "pt1/bg_1.png");
         toFront(HOME); // the home screen is in front when the service starts
     }
@@ -90,9 +86,7 @@ public class LockServiceTest {
         assertTrue(number != again && number.isShowing());
         assertNotNull(number.findViewById(R.id.passNumber));
         ViewGroup keypad = number.findViewById(R.id.viewNumber);
-        for (int key : new int[]{1, 4, 7, 10}) { // 2 5 8 0
-            keypad.getChildAt(key).findViewById(R.id.imgView).performClick();
-        }
+        Device.tapKeys(keypad, "2580");
         assertFalse(number.isShowing());
         assertSame(number, poll("com.android.settings"));
     }
@@ -141,7 +135,7 @@ public class LockServiceTest {
         String[] ways = {"tap", "text", "back", "homekey", "recentapps"};
         for (String way : ways) {
             new LockDispatcher(app).showLockByMode(); // show_view not saved yet
-            shadowOf(Looper.getMainLooper()).idle();
+            Device.idle();
             Dialog guide = ShadowDialog.getLatestDialog();
             assertTrue(way, guide.isShowing());
             if (way.equals("tap")) {
@@ -153,7 +147,7 @@ public class LockServiceTest {
             } else {
                 app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", way));
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            Device.idle();
             assertFalse(way, guide.isShowing());
         }
     }
@@ -187,24 +181,7 @@ public class LockServiceTest {
     }
 
     private void draw(Dialog lock, int... dots) {
-        View grid = lock.findViewById(R.id.parentViewLock);
-        if (grid.getWidth() == 0) {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 900, 900);
-        }
-        float cw = (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / 3f;
-        float ch = (grid.getHeight() - grid.getPaddingTop() - grid.getPaddingBottom()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            float x = grid.getPaddingLeft() + (dots[i] % 3 + 0.5f) * cw;
-            float y = grid.getPaddingTop() + (dots[i] / 3 + 0.5f) * ch;
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-            if (i == dots.length - 1) {
-                grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.drawPattern(lock.findViewById(R.id.parentViewLock), dots);
+        Device.idle();
     }
 }

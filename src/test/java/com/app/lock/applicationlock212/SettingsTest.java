@@ -40,9 +40,8 @@ public class SettingsTest {
     @Before
     public void setUpDone() {
         // what SetLockPasswordActivity leaves: pattern 0-1-2-5
-        SharedPrefs.setStringPref(app, PrefKeys.currentPasswordKey, "0125");
+        Device.savePattern("0125");
         SharedPrefs.setStringPref(app, PrefKeys.iconOnKey, "pt/num_bg.png");
-        SharedPrefs.setStringPref(app, PrefKeys.passwordTypeKey, "icon");
     }
 
     @Test
@@ -180,7 +179,7 @@ public class SettingsTest {
 
     private static void draw(Activity activity, int id, int... dots) {
         Device.drawPattern(activity.findViewById(id), dots);
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.idle();
     }
 
     /** Taps digit keys on a 3x4 keypad (1-9, blank, 0, back), then lets the indicator settle. */

@@ -11,12 +11,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** Themes tab (ThemeFragment) -> ApplyScreenLockActivity -> SetPasswordApplyActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +47,9 @@ public class ThemesTest {
     @Before
     public void freshSetUp() {
         // What SetLockPasswordActivity leaves behind: a pattern and type "icon".
-        SharedPrefs.setStringPref(app, PrefKeys.currentPasswordKey, "0125");
-        SharedPrefs.setStringPref(app, PrefKeys.passwordTypeKey, "icon");
+        Device.savePattern("0125");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        Device.idle();
     }
 
     @Test
@@ -65,14 +61,14 @@ public class ThemesTest {
         RecyclerView featured = home.findViewById(R.id.rlFeatured);
         assertEquals(3, ((GridLayoutManager) featured.getLayoutManager()).getSpanCount());
         final ImageView preview = image(featured, 0);
-        waitFor(() -> preview.getDrawable() != null);
+        Device.waitFor(() -> preview.getDrawable() != null);
         assertFalse(checked(featured, 0));
 
         // Featured theme 7 is an icon theme, the saved type: applied at once.
         ApplyScreenLockActivity apply = tapTheme(featured, 0);
         final ImageView lock = apply.findViewById(R.id.imgScreenLock);
         final ImageView blur = apply.findViewById(R.id.imgBg);
-        waitFor(() -> lock.getDrawable() != null && blur.getDrawable() != null);
+        Device.waitFor(() -> lock.getDrawable() != null && blur.getDrawable() != null);
         apply.findViewById(R.id.txtApply).performClick();
         assertEquals("Theme applied", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(apply).getNextStartedActivity());
@@ -195,18 +191,6 @@ public class ThemesTest {
         return SharedPrefs.getStringPref(app, key, null);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     /**
      * Taps the tabs' own views one by one, as a swipe goes (the pager keeps one page either side
      * of the shown one and rebuilds a page when it comes back into reach).
@@ -236,7 +220,7 @@ public class ThemesTest {
 
     private ApplyScreenLockActivity tapTheme(RecyclerView grid, int position) {
         grid.scrollToPosition(position);
-        idle();
+        Device.idle();
         image(grid, position).performClick();
         return open(shadowOf(home).getNextStartedActivity(), ApplyScreenLockActivity.class);
     }
@@ -244,39 +228,18 @@ public class ThemesTest {
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        Device.idle();
         return activity;
     }
 
     /** Taps digits on the theme's image keypad: keys 1-9 sit at 0-8, 0 at 10. */
     private static void keypad(Activity activity, String digits) {
-        ViewGroup pad = activity.findViewById(R.id.ViewLockNumber);
-        for (char c : digits.toCharArray()) {
-            int digit = c - '0';
-            pad.getChildAt(digit == 0 ? 10 : digit - 1).findViewById(R.id.imgView).performClick();
-        }
+        Device.tapKeys((ViewGroup) activity.findViewById(R.id.ViewLockNumber), digits);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** Draws through the given dots (row * 3 + column). */
     private static void draw(AppLockParrentView view, int... dots) {
-        if (view.getWidth() == 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 300, 300);
-        }
-        float w = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
-        float h = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            float x = view.getPaddingLeft() + (dots[i] % 3 + 0.5f) * w;
-            float y = view.getPaddingTop() + (dots[i] / 3 + 0.5f) * h;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-            if (i == dots.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        idle();
+        Device.drawPattern(view, dots);
+        Device.idle();
     }
 }
