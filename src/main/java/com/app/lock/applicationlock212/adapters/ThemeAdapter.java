@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Theme preview list; tapping a preview sends the theme's fields as extras to
- * ApplyScreenLockActivity once the AdManager2 callback runs.
+ * ApplyScreenLockActivity (SetPictureActivity for a DIY theme) once the AdManager2 callback runs.
  */
 public class ThemeAdapter extends RecyclerView.Adapter {
     private ArrayList<ThemeItem> themes;

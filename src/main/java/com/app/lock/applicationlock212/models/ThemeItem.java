@@ -2,7 +2,8 @@ package com.app.lock.applicationlock212.models;
 
 /**
  * One theme of the theme grid. The theme fragments fill the fields and ThemeAdapter shows the
- * preview and passes the rest as extras to ApplyScreenLockActivity.
+ * preview and passes the rest as extras to ApplyScreenLockActivity (SetPictureActivity for a
+ * DIY theme).
  */
 public class ThemeItem {
     public int id;

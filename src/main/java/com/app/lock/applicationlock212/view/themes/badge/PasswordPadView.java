@@ -93,7 +93,7 @@ public class PasswordPadView extends FrameLayout {
       buttonView.setItemClickListener(new VerifyKeyListener());
     }
     if (buttonView != null) {
-      buttonView.setTactileFeedbackEnabled(SharedPrefs.getBooleanPref(getContext(), "ClickPasswordVibrate", false));
+      buttonView.setTactileFeedbackEnabled(SharedPrefs.getBooleanPref(getContext(), PrefKeys.vibrateKey, false));
     }
   }
 
