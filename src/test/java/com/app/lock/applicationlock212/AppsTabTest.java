@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -98,6 +105,23 @@ public class AppsTabTest {
     }
 
     @Test
+    public void afterRecreationALockStillMovesTheAppToTheLockedTab() throws Exception {
+        installThreeApps();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.nav_apps).performClick();
+        idle();
+        home = controller.recreate().get();
+        tab = home.getSupportFragmentManager().findFragmentByTag("2").getView();
+        TabLayout tabs = tab.findViewById(R.id.tabs);
+        Device.waitFor(() -> tabs.getTabCount() >= 2);
+        idle();
+        tap(R.id.lvAllApps, "Notes");
+        selectTab(1);
+        assertEquals(Arrays.asList("Google Maps", "WhatsApp"), labels(R.id.lvAllApps));
+        assertEquals(Arrays.asList("Notes"), labels(R.id.lvLockApp));
+    }
+
+    @Test
     public void searchIgnoresCase() throws Exception {
         installThreeApps();
         openAppsTab();
@@ -114,6 +138,15 @@ public class AppsTabTest {
         Device.installLauncherApp("com.whatsapp", "WhatsApp");
         Device.installLauncherApp("com.google.android.apps.maps", "Google Maps");
         Device.installLauncherApp("org.example.notes", "Notes");
+        // Notes' launcher entry carries its own label, a styled one, in place of its filter's.
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ResolveInfo notes = packageManager.resolveActivity(new Intent(launcher).setPackage("org.example.notes"), 0);
+        SpannableString label = new SpannableString("Notes");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
+        notes.nonLocalizedLabel = label;
+        shadowOf(packageManager).clearIntentFilterForActivity(new ComponentName("org.example.notes", notes.activityInfo.name));
+        shadowOf(packageManager).addResolveInfoForIntent(launcher, notes);
     }
 
     private void openAppsTab() throws Exception {

@@ -91,8 +91,11 @@ public class FirstRunTest {
         Device.installLauncherApp("org.example.zeta", "Zeta");
         Device.installLauncherApp("org.example.notes", "Notes");
         Device.installLauncherApp("org.example.alarm", "Alarm");
+        Device.installLauncherApp("org.example.phone", "Phone");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("org.example.phone",
+                "org.example.phone.MainActivity"), new IntentFilter("android.intent.action.CALL_BUTTON"));
         AddLockAppActivity picker = launch(AddLockAppActivity.class);
-        assertEquals(Arrays.asList("Alarm", "Notes", "Zeta"), rows(picker));
+        assertEquals(Arrays.asList("Alarm", "Notes", "Phone", "Zeta"), rows(picker));
         Button start = picker.findViewById(R.id.btnStart);
         assertEquals("Start ( 0 ) ", start.getText().toString());
         start.performClick();

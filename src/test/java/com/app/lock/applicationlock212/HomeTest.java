@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Issue 7: the home screen, and the lock when the app starts again. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,27 @@ public class HomeTest {
         assertEquals("feedback@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         info.findViewById(R.id.btnOK).performClick();
         assertFalse(info.isShowing());
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneCopyOfEachTabAndItsThemePages() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.nav_apps).performClick();
+        idle(0);
+        HomeActivity home = controller.recreate().get();
+        idle(0);
+        int tabs = 0;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            tabs += Arrays.asList("1", "2", "3").contains(fragment.getTag()) ? 1 : 0;
+        }
+        assertEquals(3, tabs);
+        assertEquals("2", shownFragment(home));
+        assertEquals("Apps", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
+        home.findViewById(R.id.nav_themes).performClick();
+        idle(0);
+        assertEquals("1", shownFragment(home));
+        RecyclerView featured = home.findViewById(R.id.rlFeatured);
+        assertTrue(featured.isShown() && featured.getAdapter().getItemCount() > 0);
     }
 
     @Test

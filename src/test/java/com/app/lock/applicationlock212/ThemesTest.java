@@ -103,7 +103,7 @@ public class ThemesTest {
         assertTrue(password.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         assertEquals("1234", pref(PrefKeys.currentPasswordKey));
-        assertEquals("icon", pref(PrefKeys.passwordTypeKey));
+        assertEquals("number", pref(PrefKeys.passwordTypeKey));
         shadowOf(apply).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals("number", pref(PrefKeys.passwordTypeKey));
         assertEquals(4, SharedPrefs.getIntPref(app, PrefKeys.passwordTypeIdKey, 0));

@@ -168,7 +168,7 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
                         for (ResolveInfo packageInfo2 : list) {
                             String packageName = packageInfo2.activityInfo.packageName;
                             this.selectedPackages = this.selectedPackages + packageName + ";";
-                            String label = (String) packageInfo2.loadLabel(packageManager);
+                            String label = packageInfo2.loadLabel(packageManager).toString();
                             if (!(TextUtils.isEmpty(packageName) || TextUtils.isEmpty(label))) {
                                 AppInfo info = new AppInfo();
                                 info.setPackageName(packageName);
@@ -198,10 +198,12 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The pass below lists every launcher app again, so what the dialer pass added goes.
+            this.installedApps.clear();
             for (ResolveInfo packageInfo3 : list) {
                 String packageName = packageInfo3.activityInfo.packageName;
                 this.selectedPackages = this.selectedPackages + packageName + ";";
-                String label = (String) packageInfo3.loadLabel(packageManager);
+                String label = packageInfo3.loadLabel(packageManager).toString();
                 AppInfo info2 = new AppInfo();
                 info2.setPackageName(packageName);
                 info2.setLabel(label);
@@ -252,7 +254,7 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
         for (String packageName : LockConstants.DEFAULT_LOCK_PACKAGES.split(";")) {
             if (isPackageInstalled(this, packageName) && this.selectedPackages.contains(packageName)) {
                 try {
-                    appName = (String) manager.getApplicationLabel(manager.getApplicationInfo(packageName, 0));
+                    appName = manager.getApplicationLabel(manager.getApplicationInfo(packageName, 0)).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -323,6 +323,7 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
         try {
             is = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
         }
         return bitmap;

@@ -52,10 +52,10 @@ public class HomeActivity extends MyBaseMainActivity
         implements NavigationView.OnNavigationItemSelectedListener, LockListener {
 
     /**
-     * True while the scan in loadInstalledApps runs; it is set and cleared on that worker thread,
-     * not on the main thread.
+     * True while the scan in loadInstalledApps runs; it is set before that worker thread starts,
+     * so a reader started after the call waits, and cleared on the worker thread.
      */
-    public static boolean appsLoading;
+    public static volatile boolean appsLoading;
     /**
      * Shared by every instance and filled by the background scan. It is cleared when each scan
      * starts, so a reader may see it partly filled while appsLoading is true.
@@ -79,9 +79,9 @@ public class HomeActivity extends MyBaseMainActivity
      * The three fragments are created once and only hidden or shown, so their state survives
      * switching tabs.
      */
-    final Fragment themesFragment = new ThemeFragment();
-    final Fragment appsFragment = new LockTabsFragment();
-    final Fragment settingsFragment = new SettingFragment();
+    Fragment themesFragment = new ThemeFragment();
+    Fragment appsFragment = new LockTabsFragment();
+    Fragment settingsFragment = new SettingFragment();
     final FragmentManager fragmentManager = getSupportFragmentManager();
     /**
      * This must name the fragment left visible in onCreate, because every tab switch hides
@@ -113,10 +113,21 @@ public class HomeActivity extends MyBaseMainActivity
         // Set through the action bar: a title set on the toolbar alone is replaced by the window
         // title once onPostCreate runs.
         getSupportActionBar().setTitle(getString(R.string.title_themes));
-        //add the three fragments, only the themes fragment stays visible
-        fragmentManager.beginTransaction().add(R.id.frameLayoutView, settingsFragment, "3").hide(settingsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.frameLayoutView, appsFragment, "2").hide(appsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.frameLayoutView, themesFragment, "1").commit();
+        if (savedInstanceState == null) {
+            //add the three fragments, only the themes fragment stays visible
+            fragmentManager.beginTransaction().add(R.id.frameLayoutView, settingsFragment, "3").hide(settingsFragment).commit();
+            fragmentManager.beginTransaction().add(R.id.frameLayoutView, appsFragment, "2").hide(appsFragment).commit();
+            fragmentManager.beginTransaction().add(R.id.frameLayoutView, themesFragment, "1").commit();
+        } else {
+            // Recreated: the fragment manager has brought the three back, with the shown one, so
+            // they are reused rather than covered by new copies.
+            themesFragment = fragmentManager.findFragmentByTag("1");
+            appsFragment = fragmentManager.findFragmentByTag("2");
+            settingsFragment = fragmentManager.findFragmentByTag("3");
+            currentFragment = !appsFragment.isHidden() ? appsFragment : !settingsFragment.isHidden() ? settingsFragment : themesFragment;
+            getSupportActionBar().setTitle(currentFragment == appsFragment ? R.string.title_apps
+                    : currentFragment == settingsFragment ? R.string.title_setting : R.string.title_themes);
+        }
 
         // The app scan starts here in parallel with the lock check below.
         loadInstalledApps();
@@ -218,12 +229,12 @@ public class HomeActivity extends MyBaseMainActivity
      * message 1. Entries with an empty package name or label are skipped.
      */
     public void loadInstalledApps() {
+        appsLoading = true;
         new Thread() {
 
             @Override
             public void run() {
                 super.run();
-                appsLoading = true;
                 lockedApps.clear();
                 installedApps.clear();
                 //packages of the locked apps, each one wrapped in ';'
@@ -234,7 +245,7 @@ public class HomeActivity extends MyBaseMainActivity
                 List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
                 for (ResolveInfo resolveInfo : resolveInfos) {
                     String packageName = resolveInfo.activityInfo.packageName;
-                    String title = (String) resolveInfo.loadLabel(packageManager);
+                    String title = resolveInfo.loadLabel(packageManager).toString();
                     if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(title)) {
                         AppInfo app = new AppInfo();
                         app.setPackageName(packageName);

@@ -146,6 +146,7 @@ public class PassNumberActivity extends AppCompatActivity {
             //get stream
             stream = assetManager.open(fileAsset);
             decodedBitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
         }
         return decodedBitmap;

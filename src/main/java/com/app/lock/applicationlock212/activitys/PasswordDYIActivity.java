@@ -74,14 +74,17 @@ public class PasswordDYIActivity extends MyBaseActivityWithAds {
         AssetManager assetManager = context.getAssets();
         //open stream
         InputStream stream = null;
+        Bitmap background = null;
         try {
             //get stream
             stream = assetManager.open("pa"+id+"/bga.png");
+            background = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return BitmapFactory.decodeStream(stream);
+        return background;
     }
 
     private void setFullScreen(){

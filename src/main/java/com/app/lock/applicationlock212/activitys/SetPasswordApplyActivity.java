@@ -237,6 +237,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
                             enterPassNew = mInput.toString();
                             if (enterPassNew.equals(enterPassOrg)) {
                                 SharedPrefs.setStringPref(SetPasswordApplyActivity.this, PrefKeys.currentPasswordKey, enterPassNew);
+                                SharedPrefs.setStringPref(SetPasswordApplyActivity.this, PrefKeys.passwordTypeKey, "number");
                                 txtViewLockNumber.setText(getString(R.string.title_save_password));
                                 setResult(Activity.RESULT_OK);
                                 finish();
@@ -356,6 +357,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         try {
             is = assetManager.open(stringName);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (final IOException e) {
             bitmap = null;
         }

@@ -76,8 +76,8 @@ public class AllAppsFragment extends Fragment {
         String temp = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
         // Removes the entry and then re-adds it if locked, so the package appears at most once and
         // moves to the end.
-        if (temp.contains(info.getPackageName() + ";")) {
-            temp = temp.replaceAll(info.getPackageName() + ";", "");
+        if (temp.contains(";" + info.getPackageName() + ";")) {
+            temp = temp.replace(";" + info.getPackageName() + ";", ";");
         }
         if (info.isLocked()) {
             temp += info.getPackageName() + ";";
@@ -91,6 +91,9 @@ public class AllAppsFragment extends Fragment {
         if (context == null) {
             context = getActivity();
         }
-        initAdapter();
+        // Without a list yet, onCreateView builds the adapter from the current lists.
+        if (appList != null) {
+            initAdapter();
+        }
     }
 }

@@ -466,6 +466,7 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
                     try {
                         out = new FileOutputStream(new File(CustomPasswordFragment.this.getContext().getCacheDir(), fileName));
                         renderedBitmap.compress(CompressFormat.PNG, 100, out);
+                        out.close();
                     } catch (FileNotFoundException ex2) {
                         ex2.printStackTrace();
                     } catch (Exception ex3) {

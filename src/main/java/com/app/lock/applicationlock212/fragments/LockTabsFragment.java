@@ -136,7 +136,7 @@ public class LockTabsFragment extends Fragment {
     }
 
     private void initScreenMetrics() {
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
@@ -186,6 +186,11 @@ public class LockTabsFragment extends Fragment {
     private void setupTabs() {
         allAppsFragment = new AllAppsFragment();
         lockedAppsFragment = new LockedAppsFragment();
+        // After a recreation the manager holds the restored pages. They go, so the pager shows the
+        // two made here, which the refresh calls reach.
+        for (Fragment page : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(page).commitNowAllowingStateLoss();
+        }
         fragments.add(allAppsFragment);
         fragments.add(lockedAppsFragment);
         pagerAdapter = new FragmentListAdapter(fragmentManager, fragments);
@@ -226,9 +231,6 @@ public class LockTabsFragment extends Fragment {
             allApps.add(ai);
         }
         Collections.sort(allApps, new InitialComparator());
-        // Collections.sort is stable. This second pass groups apps by isLocked as it stands at
-        // this point and keeps the initial order within each group.
-        Collections.sort(allApps, new LockedFirstComparator());
         for (AppInfo info : allApps) {
             String packageName = info.getPackageName();
             if (lockedPackages.contains(";" + packageName + ";")) {
@@ -248,6 +250,9 @@ public class LockTabsFragment extends Fragment {
                 }
             }
         }
+        // Collections.sort is stable. This second pass, once the flags are set, groups the locked
+        // apps first and keeps the initial order within each group.
+        Collections.sort(allApps, new LockedFirstComparator());
     }
 
 
@@ -325,8 +330,8 @@ public class LockTabsFragment extends Fragment {
     private void updateLockPref(AppInfo info) {
         String temp = SharedPrefs.getTextPref(getContext(), PrefKeys.timeSelectLockAppKey, ";");
         // Remove then re-add, so the package is listed at most once and only while locked.
-        if (temp.contains(info.getPackageName() + ";")) {
-            temp = temp.replaceAll(info.getPackageName() + ";", "");
+        if (temp.contains(";" + info.getPackageName() + ";")) {
+            temp = temp.replace(";" + info.getPackageName() + ";", ";");
         }
         if (info.isLocked()) {
             temp += info.getPackageName() + ";";

@@ -61,7 +61,10 @@ public class LockedAppsFragment extends Fragment {
         if (context == null) {
             context = getActivity();
         }
-        updateAdapter();
+        // Without a list yet, onCreateView builds the adapter from the current lists.
+        if (lockAppList != null) {
+            updateAdapter();
+        }
     }
 
     private void updateAdapter() {
@@ -111,8 +114,8 @@ public class LockedAppsFragment extends Fragment {
      */
     private void persistLockState(AppInfo appInfo) {
         String pataDatas = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
-        if (pataDatas.contains(appInfo.getPackageName() + ";")) {
-            pataDatas = pataDatas.replaceAll(appInfo.getPackageName() + ";", "");
+        if (pataDatas.contains(";" + appInfo.getPackageName() + ";")) {
+            pataDatas = pataDatas.replace(";" + appInfo.getPackageName() + ";", ";");
         }
         if (appInfo.isLocked()) {
             pataDatas += appInfo.getPackageName() + ";";

@@ -40,9 +40,8 @@ public class ThemeFragment extends Fragment {
     }
 
     private void setupPager(ViewPager viewPager) {
-        // The tab fragments are managed through the activity's fragment manager, not this
-        // fragment's child manager.
-        pagerAdapter = new TitledFragmentAdapter(getActivity().getSupportFragmentManager());
+        // The tab fragments are nested, so they are managed through this fragment's child manager.
+        pagerAdapter = new TitledFragmentAdapter(getChildFragmentManager());
 
         pagerAdapter.addFragment(new FeaturedThemesFragment(), getString(R.string.title_featured));
         pagerAdapter.addFragment(new IconThemesFragment(), getString(R.string.title_icon));
