@@ -149,6 +149,8 @@ public class LockServiceTest {
             }
             Device.idle();
             assertFalse(way, guide.isShowing());
+            // the closed guide's home-key watcher is gone with it
+            assertTrue(way, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
         }
     }
 

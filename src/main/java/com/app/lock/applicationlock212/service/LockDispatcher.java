@@ -147,7 +147,7 @@ public class LockDispatcher {
         });
         // Home and recent-apps presses do not reach the dialog's key listener, so this broadcast
         // watcher closes the guide for them.
-        HomeKeyWatcher mHomeKeyWatcher;
+        final HomeKeyWatcher mHomeKeyWatcher;
         mHomeKeyWatcher = new HomeKeyWatcher(context);
         mHomeKeyWatcher.setListener(new HomeKeyWatcher.HomeListener() {
 
@@ -164,6 +164,13 @@ public class LockDispatcher {
             }
         });
         mHomeKeyWatcher.startWatching();
+        // However the guide is closed, its watcher stops with it.
+        guideDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                mHomeKeyWatcher.stopWatching();
+            }
+        });
         guideDialog.show();
 
     }
