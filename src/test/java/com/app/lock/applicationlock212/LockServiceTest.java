@@ -121,6 +121,8 @@ public class LockServiceTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(NotificationService.class.getName(), restart.getComponent().getClassName());
+        assertNull(poll("com.whatsapp")); // the loop stops with the task
+        waitForCheck(service.startCommand(0, 0)); // until the alarm starts it again
 
         Dialog lock = poll("com.whatsapp");
         service.destroy();
@@ -160,8 +162,11 @@ public class LockServiceTest {
 
     /** Starts the service as Android does after startService; waits for its first check (own thread). */
     private ServiceController<NotificationService> start() throws InterruptedException {
-        ServiceController<NotificationService> service =
-                Robolectric.buildService(NotificationService.class).create().startCommand(0, 0);
+        return waitForCheck(Robolectric.buildService(NotificationService.class).create().startCommand(0, 0));
+    }
+
+    private ServiceController<NotificationService> waitForCheck(ServiceController<NotificationService> service)
+            throws InterruptedException {
         for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(); i++) {
             Thread.sleep(10);
         }

@@ -205,7 +205,8 @@ public class NotificationService extends Service {
             lastPackage = "";
             dismissLock();
         }
-        // The loop reschedules itself after every cycle until onDestroy removes all callbacks.
+        // The loop reschedules itself after every cycle until onTaskRemoved or onDestroy removes
+        // all callbacks.
         handler.postDelayed(new Runnable() {
             public void run() {
                 checkForegroundApp();
@@ -625,7 +626,7 @@ public class NotificationService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         if(handler != null){
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         // After the task is removed, an alarm starts this service again. FLAG_ONE_SHOT lets that
         // PendingIntent be used only once.
