@@ -387,7 +387,8 @@ public class NotificationService extends Service {
     private void loadNumberImages(){
         packId = SharedPrefs.getIntPref(this, PrefKeys.passwordTypeIdKey, 0);
         // This loads 11 images from the chosen pack. For example, packId 2 loads
-        // "ps2/ic_number0.png" through "ps2/ic_number10.png".
+        // "ps2/ic_number0.png" through "ps2/ic_number10.png". They replace the last lock's images.
+        numberImages.clear();
         for(int i = 0; i<= 10; i++){
             numberImages.add(i,loadBitmap(this,"ps"+packId+"/ic_number"+i+".png"));
         }
