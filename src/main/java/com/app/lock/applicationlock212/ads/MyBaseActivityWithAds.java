@@ -63,11 +63,13 @@ public abstract class MyBaseActivityWithAds extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Stops the poll loop before leaving; otherwise it keeps re-posting for this activity.
-        this.handler.removeCallbacksAndMessages(null);
+        // Stops the poll loop before leaving (not on the main activity's first press, which stays);
+        // otherwise it keeps re-posting for this activity.
         if (!(this instanceof MyBaseMainActivity)) {
+            this.handler.removeCallbacksAndMessages(null);
             super.onBackPressed();
         } else if (backPressedOnce) {
+            this.handler.removeCallbacksAndMessages(null);
             AdManager2.destroyAds();
             super.onBackPressed();
         } else {
