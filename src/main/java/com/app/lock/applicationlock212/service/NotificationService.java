@@ -324,13 +324,19 @@ public class NotificationService extends Service {
         // If an asset is missing, IOException skips the rest of this block, so later images stay
         // unset while earlier ones are kept.
         try {
-            Drawable numberBg = Drawable.createFromStream(getAssets().open(numberBgPath),null);
+            InputStream stream = getAssets().open(numberBgPath);
+            Drawable numberBg = Drawable.createFromStream(stream,null);
+            stream.close();
             numberBackground.setImageDrawable(numberBg);
 
-            Drawable indicatorDown = Drawable.createFromStream(getAssets().open(indicatorBgPath),null);
+            stream = getAssets().open(indicatorBgPath);
+            Drawable indicatorDown = Drawable.createFromStream(stream,null);
+            stream.close();
             indicator.setIndicatorBackground(indicatorDown);
 
-            Drawable indicatorUp = Drawable.createFromStream(getAssets().open(indicatorActivePath),null);
+            stream = getAssets().open(indicatorActivePath);
+            Drawable indicatorUp = Drawable.createFromStream(stream,null);
+            stream.close();
             indicator.setIndicatorBackgroundActive(indicatorUp);
         } catch (IOException e) {
             e.printStackTrace();
@@ -406,6 +412,7 @@ public class NotificationService extends Service {
         try {
             InputStream stream = assets.open(path);
             bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             // Missing asset: return null
         }
@@ -455,11 +462,17 @@ public class NotificationService extends Service {
                     "pt/bg.jpg"); // Background path
             colorIndex = SharedPrefs.getLabelPref(this,PrefKeys.lineColorKey,
                     "0"); // Color line index (array colors)
-            Drawable bg = Drawable.createFromStream(getAssets().open(bgPath),null);
+            InputStream stream = getAssets().open(bgPath);
+            Drawable bg = Drawable.createFromStream(stream,null);
+            stream.close();
             backgroundImage.setImageDrawable(bg);
-            Drawable nodeActive = Drawable.createFromStream(getAssets().open(numBgPath),null);
+            stream = getAssets().open(numBgPath);
+            Drawable nodeActive = Drawable.createFromStream(stream,null);
+            stream.close();
             parentView.setNodeSrc(nodeActive);
-            Drawable nodePress = Drawable.createFromStream(getAssets().open(pressPath),null);
+            stream = getAssets().open(pressPath);
+            Drawable nodePress = Drawable.createFromStream(stream,null);
+            stream.close();
             parentView.setNodePressedSrc(nodePress);
 
             /* Get color line from settings value, and set it to new views
