@@ -15,6 +15,7 @@ import com.app.lock.applicationlock212.models.PrefKeys;
 import com.app.lock.applicationlock212.utils.SharedPrefs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -99,7 +100,9 @@ public class ImageKeypadAdapter extends BaseKeypadAdapter {
                                 // The file name uses the bitmap index, not the label. For example,
                                 // the "0" key loads ic_number9_press.png. A missing asset is only
                                 // logged, after the key press has already been reported.
-                                Drawable d = Drawable.createFromStream(context.getAssets().open("ps" + imageSet + "/ic_number" + finalArrayIndex + "_press.png"), null);
+                                InputStream stream = context.getAssets().open("ps" + imageSet + "/ic_number" + finalArrayIndex + "_press.png");
+                                Drawable d = Drawable.createFromStream(stream, null);
+                                stream.close();
                                 imageView.setImageDrawable(d);
                                 if (hapticEnabled)
                                     imageView.performHapticFeedback(1, 3); //HapticFeedbackConstants.VIRTUAL_KEY, FLAG_IGNORE_VIEW_SETTING | FLAG_IGNORE_GLOBAL_SETTING

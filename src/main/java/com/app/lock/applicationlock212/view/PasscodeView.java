@@ -154,38 +154,37 @@ public class PasscodeView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are positioned only when this view's own bounds change.
-        if (changed) {
-            int xOff = getPaddingLeft();
-            int accumHeight = getPaddingTop();
+        // Children are positioned on every layout pass, also when this view's own bounds stay the
+        // same, so views that populate adds after a layout get their place too.
+        int xOff = getPaddingLeft();
+        int accumHeight = getPaddingTop();
 
-            for (Row row : rows) {
-                if (row.getViewCount() <= 0) continue;
-                int rowHeight = row.getHeight();
+        for (Row row : rows) {
+            if (row.getViewCount() <= 0) continue;
+            int rowHeight = row.getHeight();
 
-                xOff = getPaddingLeft();
-                for (View view : row.getViews()) {
-                    PasscodeLayoutParams params = (PasscodeLayoutParams) view.getLayoutParams();
-                    // Uses the same width the measure pass gave the child, so the layout matches
-                    // the measure.
-                    int cw = fixedWidth ? cellWidth - params.leftMargin - params.rightMargin : view.getMeasuredWidth();
-                    int ch = fixedHeight ? cellHeight - params.topMargin - params.bottomMargin : view.getMeasuredHeight();
-                    int cl = xOff + params.leftMargin;
-                    int cr = cl + cw;
-                    int ct = accumHeight + params.topMargin;
-                    int cb = ct + ch;
-                    view.layout(cl, ct, cr, cb);
+            xOff = getPaddingLeft();
+            for (View view : row.getViews()) {
+                PasscodeLayoutParams params = (PasscodeLayoutParams) view.getLayoutParams();
+                // Uses the same width the measure pass gave the child, so the layout matches
+                // the measure.
+                int cw = fixedWidth ? cellWidth - params.leftMargin - params.rightMargin : view.getMeasuredWidth();
+                int ch = fixedHeight ? cellHeight - params.topMargin - params.bottomMargin : view.getMeasuredHeight();
+                int cl = xOff + params.leftMargin;
+                int cr = cl + cw;
+                int ct = accumHeight + params.topMargin;
+                int cb = ct + ch;
+                view.layout(cl, ct, cr, cb);
 
-                    // Advances by the full cell, margins included.
-                    xOff += cw + params.leftMargin + params.rightMargin;
-                    // This yields the row's top again, so every child in the row starts from the
-                    // same top.
-                    accumHeight = ct - params.topMargin;
-                }
-                // Fixed height steps by the cell height. Otherwise it steps by the tallest child
-                // plus its vertical margins.
-                accumHeight += (fixedHeight ? cellHeight : rowHeight);
+                // Advances by the full cell, margins included.
+                xOff += cw + params.leftMargin + params.rightMargin;
+                // This yields the row's top again, so every child in the row starts from the
+                // same top.
+                accumHeight = ct - params.topMargin;
             }
+            // Fixed height steps by the cell height. Otherwise it steps by the tallest child
+            // plus its vertical margins.
+            accumHeight += (fixedHeight ? cellHeight : rowHeight);
         }
     }
 

@@ -91,8 +91,9 @@ public class GridLayoutView extends ViewGroup {
             }
         }
 
-        maxWidth = maxChildWidth;
-        maxHeight = maxChildHeight;
+        int rows = (childCount + columns - 1) / columns;
+        maxWidth = maxChildWidth * columns + columnSpacing * (columns - 1);
+        maxHeight = maxChildHeight * rows + columnSpacing * (rows + 1);
 
         setMeasuredDimension(
                 resolveSize(maxWidth, widthMeasureSpec),

@@ -89,7 +89,8 @@ public class IndicatorView extends View {
         c.save();
         if (TextUtils.isEmpty(this.text)) {
             // The idle dot uses the background colour. The shown dot keeps the tint colour set in
-            // show().
+            // show(). A tint filter left by show() is removed, or it would recolour the idle dot.
+            this.paint.setColorFilter(null);
             this.paint.setColor(this.color);
             c.drawCircle((float)r, (float)r, (float)this.radius, this.paint);
         } else {

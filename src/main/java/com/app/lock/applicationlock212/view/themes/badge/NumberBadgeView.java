@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Badge that draws a background and centred text, then briefly grows and shrinks when animateIn is
@@ -110,9 +110,9 @@ public class NumberBadgeView extends View {
         File imgFile = new File(this.getContext().getCacheDir(),imageName);
         Bitmap myBitmap = null;
 
-        try {
-            myBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream stream = new FileInputStream(imgFile)) {
+            myBitmap = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -148,7 +148,7 @@ public class PasswordPadView extends FrameLayout {
           }
         } else {
           if (callback != null) {
-            new Handler().postDelayed(new NotifyRunnable(), 400);
+            new Handler().postDelayed(new NotifyRunnable(validatePassword.equals(inputText)), 400);
           }
         }
         inputCount = 0;
@@ -163,9 +163,15 @@ public class PasswordPadView extends FrameLayout {
     }
 
     class NotifyRunnable implements Runnable {
+      private final boolean matched;
+
+      NotifyRunnable(boolean matched) {
+        this.matched = matched;
+      }
+
       @Override
       public void run() {
-        callback.onResult(true);
+        callback.onResult(matched);
       }
     }
 
@@ -195,7 +201,7 @@ public class PasswordPadView extends FrameLayout {
           }
         } else {
           if (callback != null) {
-            new Handler().postDelayed(new NotifyRunnable(), 400);
+            new Handler().postDelayed(new NotifyRunnable(validatePassword.equals(inputText)), 400);
           }
         }
         inputCount = 0;
@@ -205,9 +211,15 @@ public class PasswordPadView extends FrameLayout {
     }
 
     class NotifyRunnable implements Runnable {
+      private final boolean matched;
+
+      NotifyRunnable(boolean matched) {
+        this.matched = matched;
+      }
+
       @Override
       public void run() {
-        callback.onResult(true);
+        callback.onResult(matched);
       }
     }
 
@@ -232,10 +244,12 @@ public class PasswordPadView extends FrameLayout {
       }
       if (inputCount == 4) {
         if (isUnlockMode) {
-          inputText.equals(storedPassword);
+          if (inputText.equals(storedPassword)) {
+            ((Activity) getContext()).finish();
+          }
         } else {
           if (callback != null) {
-            new Handler().postDelayed(new NotifyRunnable(), 400);
+            new Handler().postDelayed(new NotifyRunnable(validatePassword.equals(inputText)), 400);
           }
         }
 
@@ -246,9 +260,15 @@ public class PasswordPadView extends FrameLayout {
     }
 
     class NotifyRunnable implements Runnable {
+      private final boolean matched;
+
+      NotifyRunnable(boolean matched) {
+        this.matched = matched;
+      }
+
       @Override
       public void run() {
-        callback.onResult(true);
+        callback.onResult(matched);
       }
     }
 

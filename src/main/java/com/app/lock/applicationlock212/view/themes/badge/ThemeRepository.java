@@ -117,7 +117,7 @@ public class ThemeRepository {
         // every theme.
         i0.margin = makeRect(0,0,70,70);
         i0.bounds = makeRect(50,220,70,70);
-        i0.clip = makeRect(0,0,72,72);
+        i0.clip = makeRect(0,0,70,70);
         i0.quality = 0;
         entries.add(i0);
         ImageLoader i1;

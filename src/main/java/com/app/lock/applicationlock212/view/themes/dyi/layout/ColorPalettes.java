@@ -87,10 +87,10 @@ public class ColorPalettes {
     }
 
     /**
-     * nextInt(6) + 1 yields a value from 1 to 6 inclusive. A new Random is made per call.
+     * nextInt(5) + 1 yields a value from 1 to 5 inclusive. A new Random is made per call.
      */
     public static int[] getRandomPalette() {
-        return getPalette(new Random().nextInt(6) + 1);
+        return getPalette(new Random().nextInt(5) + 1);
     }
 
     /**

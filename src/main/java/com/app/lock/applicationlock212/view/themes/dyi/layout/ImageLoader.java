@@ -64,7 +64,11 @@ public class ImageLoader {
             }
             InputStream inputStream = mgr.open(db);
             if (inputStream != null) {
-                return BitmapFactory.decodeStream(inputStream);
+                try {
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }
         } catch (IOException e) {
         }
