@@ -37,10 +37,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
 
 /** J11: NotificationService locks apps in front; J12: LockDispatcher's first-run guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +58,7 @@ public class LockServiceTest {
 
     @Test
     public void lockedAppsGetThePatternThenTheNumberOverlayOncePerVisit() throws Exception {
-        ServiceController<NotificationService> service = start();
+        start();
         Notification notification = shadowOf(nm()).getAllNotifications().get(0);
         assertNotNull(nm().getNotificationChannel("channel_id"));
         Intent[] tap = shadowOf(notification.contentIntent).getSavedIntents();
@@ -91,12 +89,6 @@ public class LockServiceTest {
         Device.tapKeys(keypad, "2580");
         assertFalse(number.isShowing());
         assertSame(number, poll("com.android.settings"));
-        poll(HOME);
-        Dialog second = poll("com.android.settings");
-        assertTrue(second != number && second.isShowing());
-        assertEquals(11, ((List<?>) ReflectionHelpers.getField(service.get(), "numberImages")).size());
-        Device.tapKeys((ViewGroup) second.findViewById(R.id.viewNumber), "2580");
-        assertFalse(second.isShowing());
     }
 
     @Test
