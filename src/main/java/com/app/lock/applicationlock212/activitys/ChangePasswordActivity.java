@@ -122,11 +122,17 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
             colorLineThemes = getResources().getIntArray(R.array.colorLineThemes);
             try {
                 // The first asset that fails to open skips every later assignment in this block.
-                Drawable brandingIcon = Drawable.createFromStream(getAssets().open(backgroundPath), null);
+                InputStream stream = getAssets().open(backgroundPath);
+                Drawable brandingIcon = Drawable.createFromStream(stream, null);
+                stream.close();
                 backgroundImage.setImageDrawable(brandingIcon);
-                brandingIcon = Drawable.createFromStream(getAssets().open(iconPath), null);
+                stream = getAssets().open(iconPath);
+                brandingIcon = Drawable.createFromStream(stream, null);
+                stream.close();
                 patternView.setNodeSrc(brandingIcon);
-                brandingIcon = Drawable.createFromStream(getAssets().open(iconUpPath), null);
+                stream = getAssets().open(iconUpPath);
+                brandingIcon = Drawable.createFromStream(stream, null);
+                stream.close();
                 patternView.setNodePressedSrc(brandingIcon);
                 // colorIndex must be a numeric string within colorLineThemes.
                 // NumberFormatException is not caught by the IOException handler.
@@ -144,7 +150,9 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
             passcodeView.setVisibility(View.VISIBLE);
             indicator.setVisibility(View.VISIBLE);
             try {
-                Drawable brandingIcon = Drawable.createFromStream(getAssets().open(backgroundPath), null);
+                InputStream stream = getAssets().open(backgroundPath);
+                Drawable brandingIcon = Drawable.createFromStream(stream, null);
+                stream.close();
                 backgroundImage.setImageDrawable(brandingIcon);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -160,9 +168,13 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
 
     private void setupPasscodeLock() {
         try {
-            Drawable brandingIcon = Drawable.createFromStream(getAssets().open(indicatorBgPath), null);
+            InputStream stream = getAssets().open(indicatorBgPath);
+            Drawable brandingIcon = Drawable.createFromStream(stream, null);
+            stream.close();
             indicator.setIndicatorBackground(brandingIcon);
-            brandingIcon = Drawable.createFromStream(getAssets().open(indicatorActivePath), null);
+            stream = getAssets().open(indicatorActivePath);
+            brandingIcon = Drawable.createFromStream(stream, null);
+            stream.close();
             indicator.setIndicatorBackgroundActive(brandingIcon);
         } catch (IOException e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import com.app.lock.applicationlock212.utils.SharedPrefs;
 import com.app.lock.applicationlock212.view.AppLockParrentView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,11 +57,17 @@ public class LockAppActivity extends AppCompatActivity {
             backgroundPath = SharedPrefs.getLabelPref(this, PrefKeys.backgroundKey, "pt/bg.jpg");
             lineColorIndex = SharedPrefs.getLabelPref(this, PrefKeys.lineColorKey, "0");
             //set Background
-            Drawable patternBg = Drawable.createFromStream(getAssets().open(backgroundPath), null);
+            InputStream stream = getAssets().open(backgroundPath);
+            Drawable patternBg = Drawable.createFromStream(stream, null);
+            stream.close();
             backgroundView.setImageDrawable(patternBg);
-            Drawable nodeDot = Drawable.createFromStream(getAssets().open(numberBgPath), null);
+            stream = getAssets().open(numberBgPath);
+            Drawable nodeDot = Drawable.createFromStream(stream, null);
+            stream.close();
             patternView.setNodeSrc(nodeDot);
-            Drawable selectedDot = Drawable.createFromStream(getAssets().open(numberPressPath), null);
+            stream = getAssets().open(numberPressPath);
+            Drawable selectedDot = Drawable.createFromStream(stream, null);
+            stream.close();
             patternView.setNodePressedSrc(selectedDot);
             //check if use lines color
             useLineColor = SharedPrefs.getBooleanPref(this, PrefKeys.showLineKey, true);

@@ -61,7 +61,9 @@ public class PassNumberActivity extends AppCompatActivity {
         // stays empty.
         backgroundPath = SharedPrefs.getLabelPref(this,PrefKeys.backgroundKey,"");
         try {
-            Drawable background = Drawable.createFromStream(getAssets().open(backgroundPath),null);
+            InputStream stream = getAssets().open(backgroundPath);
+            Drawable background = Drawable.createFromStream(stream, null);
+            stream.close();
             backgroundView.setImageDrawable(background);
         } catch (IOException e) {
             e.printStackTrace();
@@ -76,10 +78,14 @@ public class PassNumberActivity extends AppCompatActivity {
         indicatorActivePath = SharedPrefs.getStringPref(this,PrefKeys.iconPasswordUpKey,"");
         try {
             //get background
-            Drawable indicator_bg = Drawable.createFromStream(getAssets().open(indicatorBgPath),null);
+            InputStream stream = getAssets().open(indicatorBgPath);
+            Drawable indicator_bg = Drawable.createFromStream(stream, null);
+            stream.close();
             indicator.setIndicatorBackground(indicator_bg);
             //active background
-            Drawable indicator_act_bg = Drawable.createFromStream(getAssets().open(indicatorActivePath),null);
+            stream = getAssets().open(indicatorActivePath);
+            Drawable indicator_act_bg = Drawable.createFromStream(stream, null);
+            stream.close();
             indicator.setIndicatorBackgroundActive(indicator_act_bg);
         } catch (IOException e) {
             e.printStackTrace();

@@ -146,11 +146,17 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
             setPassNumber.setVisibility(View.GONE);
             mColorImage = getResources().getIntArray(R.array.colorLineThemes);
             try {
-                Drawable backgroundImgDrb = Drawable.createFromStream(getAssets().open(backgroundImg), null);
+                InputStream stream = getAssets().open(backgroundImg);
+                Drawable backgroundImgDrb = Drawable.createFromStream(stream, null);
+                stream.close();
                 imgBg.setImageDrawable(backgroundImgDrb);
-                Drawable mIconOn = Drawable.createFromStream(getAssets().open(iconOnImg), null);
+                stream = getAssets().open(iconOnImg);
+                Drawable mIconOn = Drawable.createFromStream(stream, null);
+                stream.close();
                 lockIcon.setNodeSrc(mIconOn);
-                Drawable mIconOff = Drawable.createFromStream(getAssets().open(iconOffImg), null);
+                stream = getAssets().open(iconOffImg);
+                Drawable mIconOff = Drawable.createFromStream(stream, null);
+                stream.close();
                 lockIcon.setNodePressedSrc(mIconOff);
                 // "color_line" is an index into the colorLineThemes array, so "2" picks the third
                 // color. It must parse as an int within the array bounds. Parse and index errors
@@ -168,7 +174,9 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
             viewLockNumber.setVisibility(View.VISIBLE);
             setPassNumber.setVisibility(View.VISIBLE);
             try {
-                Drawable backgroundImgDrb = Drawable.createFromStream(getAssets().open(backgroundImg), null);
+                InputStream stream = getAssets().open(backgroundImg);
+                Drawable backgroundImgDrb = Drawable.createFromStream(stream, null);
+                stream.close();
                 imgBg.setImageDrawable(backgroundImgDrb);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -185,9 +193,13 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
 
     private void setListNumbers() {
         try {
-            Drawable indDefaultDat = Drawable.createFromStream(getAssets().open(numberImageBackground), null);
+            InputStream stream = getAssets().open(numberImageBackground);
+            Drawable indDefaultDat = Drawable.createFromStream(stream, null);
+            stream.close();
             setPassNumber.setIndicatorBackground(indDefaultDat);
-            Drawable indActiveDat = Drawable.createFromStream(getAssets().open(numberImageBackgroundActive), null);
+            stream = getAssets().open(numberImageBackgroundActive);
+            Drawable indActiveDat = Drawable.createFromStream(stream, null);
+            stream.close();
             setPassNumber.setIndicatorBackgroundActive(indActiveDat);
 
         } catch (IOException e) {

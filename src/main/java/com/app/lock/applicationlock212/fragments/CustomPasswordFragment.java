@@ -98,7 +98,9 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
         try {
             // The asset path is "pa<themeId>/bga.png". If it cannot be opened, the background
             // stays as the layout defines it.
-            drawable = Drawable.createFromStream(getContext().getAssets().open("pa" + this.activity.getCurrentTheme().columns + "/bga.png"), null);
+            InputStream stream = getContext().getAssets().open("pa" + this.activity.getCurrentTheme().columns + "/bga.png");
+            drawable = Drawable.createFromStream(stream, null);
+            stream.close();
             this.backgroundImageView.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
