@@ -26,6 +26,7 @@ import com.app.lock.applicationlock212.activitys.SetPasswordApplyActivity;
 import com.app.lock.applicationlock212.models.PrefKeys;
 import com.app.lock.applicationlock212.utils.SharedPrefs;
 import com.app.lock.applicationlock212.view.AppLockParrentView;
+import com.bumptech.glide.Glide;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -48,6 +50,9 @@ public class ThemesTest {
     public void freshSetUp() {
         // What SetLockPasswordActivity leaves behind: a pattern and type "icon".
         Device.savePattern("0125");
+        // Glide outlives each test, but the main looper does not: a load an earlier test left running
+        // would never finish, and a new load of the same image waits on it.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Device.idle();
     }
