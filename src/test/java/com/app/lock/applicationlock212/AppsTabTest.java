@@ -107,14 +107,8 @@ public class AppsTabTest {
     @Test
     public void afterRecreationALockStillMovesTheAppToTheLockedTab() throws Exception {
         installThreeApps();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        controller.get().findViewById(R.id.nav_apps).performClick();
-        idle();
-        home = controller.recreate().get();
-        tab = home.getSupportFragmentManager().findFragmentByTag("2").getView();
-        TabLayout tabs = tab.findViewById(R.id.tabs);
-        Device.waitFor(() -> tabs.getTabCount() >= 2);
-        idle();
+        home = openAppsTab().recreate().get();
+        waitForAppsTab();
         tap(R.id.lvAllApps, "Notes");
         selectTab(1);
         assertEquals(Arrays.asList("Google Maps", "WhatsApp"), labels(R.id.lvAllApps));
@@ -149,9 +143,15 @@ public class AppsTabTest {
         shadowOf(packageManager).addResolveInfoForIntent(launcher, notes);
     }
 
-    private void openAppsTab() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private ActivityController<HomeActivity> openAppsTab() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         home.findViewById(R.id.nav_apps).performClick();
+        waitForAppsTab();
+        return controller;
+    }
+
+    private void waitForAppsTab() throws Exception {
         tab = home.getSupportFragmentManager().findFragmentByTag("2").getView();
         TabLayout tabs = tab.findViewById(R.id.tabs);
         // HomeActivity.loadInstalledApps and LockTabsFragment's loader run on their own threads
