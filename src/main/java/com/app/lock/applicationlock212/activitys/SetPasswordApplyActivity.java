@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,9 +85,8 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         super.onCreate(savedInstanceState);
 
         adsEnabled = false;
-        // Window features must be requested before setContentView, or the platform throws. 1 is
-        // Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        setWdowns();
+        // Window features must be requested before setContentView, or the platform throws.
+        setFullscreen();
         setContentView(R.layout.activity_set_password_apply);
         findViewById();
         onDaTa();
@@ -128,9 +129,10 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         numberImageBackgroundActive = getIntent().getStringExtra("icon_password_up");
     }
 
-    private void setWdowns() {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+    private void setFullscreen() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void setFragMaterials() {
