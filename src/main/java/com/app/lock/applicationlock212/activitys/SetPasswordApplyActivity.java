@@ -88,10 +88,10 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         // Window features must be requested before setContentView, or the platform throws.
         setFullscreen();
         setContentView(R.layout.activity_set_password_apply);
-        findViewById();
-        onDaTa();
+        bindViews();
+        readExtras();
 
-        setFragMaterials();
+        setupLockType();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         }
     }
 
-    private void findViewById() {
+    private void bindViews() {
         txtViewLockIcon = (TextView) findViewById(R.id.txtViewLockIcon);
         txtViewLockNumber = (TextView) findViewById(R.id.txtViewLockNumber);
         imgBack = (ImageView) findViewById(R.id.imgBackSetPassword);
@@ -115,10 +115,10 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
     }
 
     /**
-     * Any extra not supplied stays null. "type_password" is required, because setFragMaterials
+     * Any extra not supplied stays null. "type_password" is required, because setupLockType
      * calls equals on it.
      */
-    private void onDaTa() {
+    private void readExtras() {
         backgroundImg = getIntent().getStringExtra("background_blur");
         iconOnImg = getIntent().getStringExtra("icon_on");
         iconOffImg = getIntent().getStringExtra("icon_off");
@@ -135,7 +135,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    private void setFragMaterials() {
+    private void setupLockType() {
 
         // Pattern mode shows only the pattern widgets. Any type other than "icon" or "number"
         // leaves the layout's default visibility.
@@ -167,7 +167,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            setListView();
+            setupPatternLock();
         } else if (mType.equals("number")) {
             txtViewLockIcon.setVisibility(View.GONE);
             lockIcon.setVisibility(View.GONE);
@@ -183,17 +183,17 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            setListNumbers();
+            setupPasscodeLock();
         }
     }
 
-    private void setListView() {
+    private void setupPatternLock() {
         onPatternListenerA = new SetPatternListener();
 
         lockIcon.setOnPatternListener(onPatternListenerA);
     }
 
-    private void setListNumbers() {
+    private void setupPasscodeLock() {
         try {
             InputStream stream = getAssets().open(numberImageBackground);
             Drawable indDefaultDat = Drawable.createFromStream(stream, null);
@@ -211,7 +211,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         // The indicator starts with nothing filled. Each digit fills one more slot.
         setPassNumber.setIndicatorLevel(0);
 
-        loadData();
+        loadDigitBitmaps();
 
         ImageKeypadAdapter apater = new ImageKeypadAdapter(this, mData, mData2);
         viewLockNumber.setAdapter(apater);
@@ -350,7 +350,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         return res.toString();
     }
 
-    private void loadData() {
+    private void loadDigitBitmaps() {
 
         // Loads 11 images, ic_number0 to ic_number10, from the theme folder. For id "3", i = 7
         // reads "ps3/ic_number7.png". A missing image is stored as null, which keeps its index.
