@@ -50,7 +50,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
     private String iconOnImg;
     private String iconOffImg;
     private String colorLine;
-    private String nIDtheme;
+    private String themeId;
 
     private AppLockParrentView.State patternState = null;
 
@@ -72,13 +72,13 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
     private int mark = 0;
     private String numberImageBackground;
     private String numberImageBackgroundActive;
-    private ArrayList<Integer> mData = new ArrayList<>();
-    private ArrayList<Bitmap> mData2 = new ArrayList<>();
+    private ArrayList<Integer> digitIds = new ArrayList<>();
+    private ArrayList<Bitmap> digitBitmaps = new ArrayList<>();
     private StringBuilder mInput = new StringBuilder();
     private int mColorImage[];
 
 
-    private AppLockParrentView.OnPatternListener onPatternListenerA;
+    private AppLockParrentView.OnPatternListener patternListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         iconOnImg = getIntent().getStringExtra("icon_on");
         iconOffImg = getIntent().getStringExtra("icon_off");
         colorLine = getIntent().getStringExtra("color_line");
-        nIDtheme = getIntent().getStringExtra("id");
+        themeId = getIntent().getStringExtra("id");
         mType = getIntent().getStringExtra("type_password");
         numberImageBackground = getIntent().getStringExtra("icon_password");
         numberImageBackgroundActive = getIntent().getStringExtra("icon_password_up");
@@ -188,9 +188,9 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
     }
 
     private void setupPatternLock() {
-        onPatternListenerA = new SetPatternListener();
+        patternListener = new SetPatternListener();
 
-        lockIcon.setOnPatternListener(onPatternListenerA);
+        lockIcon.setOnPatternListener(patternListener);
     }
 
     private void setupPasscodeLock() {
@@ -213,9 +213,9 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
 
         loadDigitBitmaps();
 
-        ImageKeypadAdapter apater = new ImageKeypadAdapter(this, mData, mData2);
-        viewLockNumber.setAdapter(apater);
-        apater.setOnKeyClickListener(new ImageKeypadAdapter.OnKeyClickListener() {
+        ImageKeypadAdapter adapter = new ImageKeypadAdapter(this, digitIds, digitBitmaps);
+        viewLockNumber.setAdapter(adapter);
+        adapter.setOnKeyClickListener(new ImageKeypadAdapter.OnKeyClickListener() {
             @Override
             public void onKeyClick(View v, String number, int position, PasscodeKey key) {
                 // Key presses are ignored while the indicator reports busy.
@@ -281,19 +281,19 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
                 // As on the setup screen, drawings shorter than 4 cells are rejected without
                 // changing mark.
                 if (cells.size() < 4) {
-                    if (onPatternListenerA != null) {
+                    if (patternListener != null) {
                         txtViewLockIcon.setText(getString(R.string.title_password_4));
                     }
                 } else {
                     if (mark == 0) {
                         firstPattern = patternToString(cells);
-                        if (onPatternListenerA != null) {
+                        if (patternListener != null) {
                             txtViewLockIcon.setText(getString(R.string.title_again_draw));
                         }
                         mark++;
                     } else if (mark == 1) {
                         if (firstPattern.equals(patternToString(cells))) {
-                            if (onPatternListenerA != null) {
+                            if (patternListener != null) {
                                 SharedPrefs.setStringPref(SetPasswordApplyActivity.this, PrefKeys.currentPasswordKey, firstPattern);
                                 SharedPrefs.setStringPref(SetPasswordApplyActivity.this, PrefKeys.passwordTypeKey, "icon");
 
@@ -305,7 +305,7 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
 
                             mark = 0;
                         } else {
-                            if (onPatternListenerA != null) {
+                            if (patternListener != null) {
                                 txtViewLockIcon.setText(getString(R.string.title_diff_again_draw));
                             }
                             mark = 1;
@@ -355,21 +355,21 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
         // Loads 11 images, ic_number0 to ic_number10, from the theme folder. For id "3", i = 7
         // reads "ps3/ic_number7.png". A missing image is stored as null, which keeps its index.
         for (int i = 0; i <= 10; i++) {
-            mData2.add(i, loadBitmapFromAssets(this, "ps" + nIDtheme + "/ic_number" + i + ".png"));
+            digitBitmaps.add(i, loadBitmapFromAssets(this, "ps" + themeId + "/ic_number" + i + ".png"));
         }
 
-        mData = null;
+        digitIds = null;
     }
 
     /**
      * Returns null when the asset cannot be opened or BitmapFactory cannot decode it.
      */
-    public static Bitmap loadBitmapFromAssets(Context context, String stringName) {
+    public static Bitmap loadBitmapFromAssets(Context context, String path) {
         AssetManager assetManager = context.getAssets();
         InputStream is = null;
         Bitmap bitmap = null;
         try {
-            is = assetManager.open(stringName);
+            is = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (final IOException e) {
