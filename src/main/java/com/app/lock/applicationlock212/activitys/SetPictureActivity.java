@@ -56,7 +56,7 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
         setContentView(R.layout.activity_set_picture);
         findViewById();
 
-        setListIcon((List<ThemeOption>) ItemCatalog.getInstance().items);
+        setListIcon(ItemCatalog.getInstance().items);
         setFragMaterials();
     }
 
