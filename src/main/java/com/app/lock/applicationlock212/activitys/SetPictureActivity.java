@@ -54,14 +54,14 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_picture);
-        findViewById();
+        bindViews();
 
         setListIcon(ItemCatalog.getInstance().items);
-        setFragMaterials();
+        showCustomPasswordFragment();
     }
 
 
-    private void findViewById() {
+    private void bindViews() {
         recyclerIcon = (RecyclerView) findViewById(R.id.recyclerIcon);
         imgBack = (ImageView) findViewById(R.id.imgBackStyle);
         imgInfo = (ImageView) findViewById(R.id.imgInfo);
@@ -87,7 +87,7 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
         }
     }
 
-    private void setFragMaterials() {
+    private void showCustomPasswordFragment() {
         Fragment customPasswordFragment;
         // The "id" extra must be a decimal integer string. A null or non-numeric value throws
         // NumberFormatException.
@@ -103,7 +103,7 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
                 .commitAllowingStateLoss();
     }
 
-    private void shDialog() {
+    private void showInfoDialog() {
         builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.title_info_guide));
 
@@ -125,7 +125,7 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
                 onBackPressed();
                 break;
             case R.id.imgInfo:
-                shDialog();
+                showInfoDialog();
                 break;
         }
     }
