@@ -64,7 +64,7 @@ public class HomeActivity extends MyBaseMainActivity
     private boolean notificationEnabled;
     private BottomNavigationView bottomNavigation;
     private long lastBackPressTime;
-    private Handler handler2 = new Handler();
+    private Handler lockHandler = new Handler();
     private ArrayList<AppInfo> lockedApps = new ArrayList<>();
     private String lockedPackages;
     private boolean lockServiceEnabled;
@@ -138,7 +138,7 @@ public class HomeActivity extends MyBaseMainActivity
         if (lockServiceEnabled) {
             // The lock is shown 300 ms after onCreate. The dispatcher gets the application
             // context, not this activity.
-            handler2.postDelayed(new Runnable() {
+            lockHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LockDispatcher lockDispatcher = new LockDispatcher(
@@ -208,9 +208,9 @@ public class HomeActivity extends MyBaseMainActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout navigationView = findViewById(R.id.drawer_layout);
-        if (navigationView.isDrawerOpen(GravityCompat.START))
-            navigationView.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START))
+            drawer.closeDrawer(GravityCompat.START);
         else {
             // lastBackPressTime starts at 0, so the first press always shows the toast. Presses at
             // t=0 and t=1500 ms exit; presses at t=0 and t=2500 ms show the toast twice.
@@ -322,9 +322,9 @@ public class HomeActivity extends MyBaseMainActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.nav_rate) {
-            Intent intent2 = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent rateIntent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-            startActivity(intent2);
+            startActivity(rateIntent);
         } else if (id == R.id.nav_share) {
             shareApp();
         } else if (id == R.id.nav_info) {
