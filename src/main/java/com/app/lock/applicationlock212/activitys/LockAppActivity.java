@@ -43,11 +43,11 @@ public class LockAppActivity extends AppCompatActivity {
         password = SharedPrefs.getStringPref(this,PrefKeys.currentPasswordKey,"");
         // Each character of the stored password becomes one dot number, e.g. "1235" gives [1, 2,
         // 3, 5]. An empty password gives an empty pattern.
-        List<Integer> password2 = new ArrayList<>();
+        List<Integer> patternDots = new ArrayList<>();
         for (int i=0; i< password.length(); i++)
-            password2.add(Character.getNumericValue(password.charAt(i)));
+            patternDots.add(Character.getNumericValue(password.charAt(i)));
 
-        correctPattern = new AppLockParrentView.Pattern(password2);
+        correctPattern = new AppLockParrentView.Pattern(patternDots);
         //get color lines
         lineColors = getResources().getIntArray(R.array.colorLineThemes);
         try {
