@@ -99,7 +99,7 @@ public class PassNumberActivity extends AppCompatActivity {
         savedPasscode = SharedPrefs.getStringPref(this,PrefKeys.currentPasswordKey,"");
         adapter.setOnKeyClickListener(new ImageKeypadAdapter.OnKeyClickListener() {
             @Override
-            public void onKeyClick(View v, String value, int suffix, PasscodeKey key) {
+            public void onKeyClick(View v, String value, int position, PasscodeKey key) {
                 //check indicator
                 if(!indicator.isAnimating()) {
                     //check if click delete
