@@ -148,27 +148,27 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
             List<ResolveInfo> list = packageManager.queryIntentActivities(i, 0);
             // Fills selectedPackages with every launcher package before loadSuggestedApps runs.
             // That method only suggests packages found in this ";"-joined string.
-            for (ResolveInfo packageInfo : list) {
-                this.selectedPackages = this.selectedPackages + packageInfo.activityInfo.packageName + ";";
+            for (ResolveInfo resolveInfo : list) {
+                this.selectedPackages = this.selectedPackages + resolveInfo.activityInfo.packageName + ";";
             }
             loadSuggestedApps();
             String launcherPackages = "";
             try {
                 i = new Intent();
                 i.setAction("android.intent.action.CALL_BUTTON");
-                List<ResolveInfo> dailer = getPackageManager().queryIntentActivities(i, 0);
+                List<ResolveInfo> dialers = getPackageManager().queryIntentActivities(i, 0);
                 // The dialer branch runs only when CALL_BUTTON resolves to at least one installed
                 // package. Any exception here is caught so the plain launcher pass below still
                 // runs.
-                if (!(dailer == null || dailer.size() == 0)) {
-                    String dialerPackage = dailer.get(0).activityInfo.packageName;
+                if (!(dialers == null || dialers.size() == 0)) {
+                    String dialerPackage = dialers.get(0).activityInfo.packageName;
                     if (!TextUtils.isEmpty(dialerPackage) && isPackageInstalled(this, dialerPackage)) {
                         SharedPrefs.setStringPref(this, "TELPackName", dialerPackage);
                         String messagingPackages = "";
-                        for (ResolveInfo packageInfo2 : list) {
-                            String packageName = packageInfo2.activityInfo.packageName;
+                        for (ResolveInfo resolveInfo : list) {
+                            String packageName = resolveInfo.activityInfo.packageName;
                             this.selectedPackages = this.selectedPackages + packageName + ";";
-                            String label = packageInfo2.loadLabel(packageManager).toString();
+                            String label = resolveInfo.loadLabel(packageManager).toString();
                             if (!(TextUtils.isEmpty(packageName) || TextUtils.isEmpty(label))) {
                                 AppInfo info = new AppInfo();
                                 info.setPackageName(packageName);
@@ -200,18 +200,18 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
             }
             // The pass below lists every launcher app again, so what the dialer pass added goes.
             this.installedApps.clear();
-            for (ResolveInfo packageInfo3 : list) {
-                String packageName = packageInfo3.activityInfo.packageName;
+            for (ResolveInfo resolveInfo : list) {
+                String packageName = resolveInfo.activityInfo.packageName;
                 this.selectedPackages = this.selectedPackages + packageName + ";";
-                String label = packageInfo3.loadLabel(packageManager).toString();
-                AppInfo info2 = new AppInfo();
-                info2.setPackageName(packageName);
-                info2.setLabel(label);
+                String label = resolveInfo.loadLabel(packageManager).toString();
+                AppInfo info = new AppInfo();
+                info.setPackageName(packageName);
+                info.setLabel(label);
                 launcherPackages = launcherPackages + packageName + ";";
                 // The app's own package is left out of the list so it cannot be offered for
                 // locking.
                 if (!packageName.equalsIgnoreCase(getOwnPackageName(getApplicationContext()))) {
-                    this.installedApps.add(info2);
+                    this.installedApps.add(info);
                 }
             }
             if (this.suggestedApps.size() == 0) {
@@ -221,8 +221,8 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
                 this.handler.sendEmptyMessage(2);
             }
             SharedPrefs.setStringPref(this, PrefKeys.appSelectKey, launcherPackages);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
