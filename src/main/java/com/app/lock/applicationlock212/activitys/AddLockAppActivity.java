@@ -377,13 +377,13 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
 
     class LabelComparator implements Comparator<Object> {
          final AddLockAppActivity activity;
-        LabelComparator(AddLockAppActivity addlockapp) {
-            this.activity = addlockapp;
+        LabelComparator(AddLockAppActivity activity) {
+            this.activity = activity;
         }
         @Override
-        public int compare(Object arg0, Object arg1) {
-            if ((arg0 instanceof AppInfo) && (arg1 instanceof AppInfo)) {
-                return ((AppInfo) arg0).getLabel().compareTo(((AppInfo) arg1).getLabel());
+        public int compare(Object first, Object second) {
+            if ((first instanceof AppInfo) && (second instanceof AppInfo)) {
+                return ((AppInfo) first).getLabel().compareTo(((AppInfo) second).getLabel());
             }
             return 0;
         }
@@ -391,14 +391,14 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
 
     class SelectedFirstComparator implements Comparator<Object> {
          final AddLockAppActivity activity;
-        SelectedFirstComparator(AddLockAppActivity addlockapp) {
-            this.activity = addlockapp;
+        SelectedFirstComparator(AddLockAppActivity activity) {
+            this.activity = activity;
         }
         @Override
-        public int compare(Object arg0, Object arg1) {
-            if ((arg0 instanceof AppInfo) && (arg1 instanceof AppInfo)) {
-                AppInfo appOne = (AppInfo) arg0;
-                AppInfo appTwo = (AppInfo) arg1;
+        public int compare(Object first, Object second) {
+            if ((first instanceof AppInfo) && (second instanceof AppInfo)) {
+                AppInfo appOne = (AppInfo) first;
+                AppInfo appTwo = (AppInfo) second;
                 // Locked apps sort before unlocked ones. Two apps with the same lock state compare
                 // as equal, so the stable sort keeps their label order.
                 if (appOne.isLocked() && !appTwo.isLocked()) {
@@ -419,8 +419,8 @@ public class AddLockAppActivity extends AppCompatActivity implements View.OnClic
      */
     class UpdateHandler extends Handler {
         final AddLockAppActivity activity;
-        UpdateHandler(AddLockAppActivity addlockapp) {
-            this.activity = addlockapp;
+        UpdateHandler(AddLockAppActivity activity) {
+            this.activity = activity;
         }
 
         @Override
