@@ -123,17 +123,17 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
             try {
                 // The first asset that fails to open skips every later assignment in this block.
                 InputStream stream = getAssets().open(backgroundPath);
-                Drawable brandingIcon = Drawable.createFromStream(stream, null);
+                Drawable drawable = Drawable.createFromStream(stream, null);
                 stream.close();
-                backgroundImage.setImageDrawable(brandingIcon);
+                backgroundImage.setImageDrawable(drawable);
                 stream = getAssets().open(iconPath);
-                brandingIcon = Drawable.createFromStream(stream, null);
+                drawable = Drawable.createFromStream(stream, null);
                 stream.close();
-                patternView.setNodeSrc(brandingIcon);
+                patternView.setNodeSrc(drawable);
                 stream = getAssets().open(iconUpPath);
-                brandingIcon = Drawable.createFromStream(stream, null);
+                drawable = Drawable.createFromStream(stream, null);
                 stream.close();
-                patternView.setNodePressedSrc(brandingIcon);
+                patternView.setNodePressedSrc(drawable);
                 // colorIndex must be a numeric string within colorLineThemes.
                 // NumberFormatException is not caught by the IOException handler.
                 patternView.setLineColor(colorLineThemes[Integer.parseInt(colorIndex)]);
@@ -151,9 +151,9 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
             indicator.setVisibility(View.VISIBLE);
             try {
                 InputStream stream = getAssets().open(backgroundPath);
-                Drawable brandingIcon = Drawable.createFromStream(stream, null);
+                Drawable drawable = Drawable.createFromStream(stream, null);
                 stream.close();
-                backgroundImage.setImageDrawable(brandingIcon);
+                backgroundImage.setImageDrawable(drawable);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -169,13 +169,13 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
     private void setupPasscodeLock() {
         try {
             InputStream stream = getAssets().open(indicatorBgPath);
-            Drawable brandingIcon = Drawable.createFromStream(stream, null);
+            Drawable drawable = Drawable.createFromStream(stream, null);
             stream.close();
-            indicator.setIndicatorBackground(brandingIcon);
+            indicator.setIndicatorBackground(drawable);
             stream = getAssets().open(indicatorActivePath);
-            brandingIcon = Drawable.createFromStream(stream, null);
+            drawable = Drawable.createFromStream(stream, null);
             stream.close();
-            indicator.setIndicatorBackgroundActive(brandingIcon);
+            indicator.setIndicatorBackgroundActive(drawable);
         } catch (IOException e) {
             e.printStackTrace();
         }
