@@ -246,8 +246,8 @@ public class ChangePasswordActivity extends MyBaseActivityWithAds implements Vie
 
         final ChangePasswordActivity activity;
 
-        PatternHandler(ChangePasswordActivity demoActivity) {
-            activity = demoActivity;
+        PatternHandler(ChangePasswordActivity activity) {
+            this.activity = activity;
         }
 
         @Override
