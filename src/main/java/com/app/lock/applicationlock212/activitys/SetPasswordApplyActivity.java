@@ -153,13 +153,13 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
                 stream.close();
                 imgBg.setImageDrawable(backgroundImgDrb);
                 stream = getAssets().open(iconOnImg);
-                Drawable mIconOn = Drawable.createFromStream(stream, null);
+                Drawable iconOn = Drawable.createFromStream(stream, null);
                 stream.close();
-                lockIcon.setNodeSrc(mIconOn);
+                lockIcon.setNodeSrc(iconOn);
                 stream = getAssets().open(iconOffImg);
-                Drawable mIconOff = Drawable.createFromStream(stream, null);
+                Drawable iconOff = Drawable.createFromStream(stream, null);
                 stream.close();
-                lockIcon.setNodePressedSrc(mIconOff);
+                lockIcon.setNodePressedSrc(iconOff);
                 // "color_line" is an index into the colorLineThemes array, so "2" picks the third
                 // color. It must parse as an int within the array bounds. Parse and index errors
                 // are not caught by the IOException handler below.
@@ -196,13 +196,13 @@ public class SetPasswordApplyActivity extends MyBaseActivityWithAds implements
     private void setupPasscodeLock() {
         try {
             InputStream stream = getAssets().open(numberImageBackground);
-            Drawable indDefaultDat = Drawable.createFromStream(stream, null);
+            Drawable indicatorDrawable = Drawable.createFromStream(stream, null);
             stream.close();
-            setPassNumber.setIndicatorBackground(indDefaultDat);
+            setPassNumber.setIndicatorBackground(indicatorDrawable);
             stream = getAssets().open(numberImageBackgroundActive);
-            Drawable indActiveDat = Drawable.createFromStream(stream, null);
+            Drawable indicatorActiveDrawable = Drawable.createFromStream(stream, null);
             stream.close();
-            setPassNumber.setIndicatorBackgroundActive(indActiveDat);
+            setPassNumber.setIndicatorBackgroundActive(indicatorActiveDrawable);
 
         } catch (IOException e) {
             e.printStackTrace();
