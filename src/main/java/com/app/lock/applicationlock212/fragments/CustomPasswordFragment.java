@@ -190,8 +190,7 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
         LayoutParams params = (LayoutParams) this.composeLayout.getLayoutParams();
         params.width = width;
         params.height = height;
-        // 17 is Gravity.CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.composeLayout.setLayoutParams(params);
     }
 
@@ -270,9 +269,8 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
                         ImageLoader entry = theme.entries.get(i);
                         LayoutParams params = new LayoutParams(Math.round(ThemeLibrary.scaleValue((float) entry.bounds.width())), Math.round(ThemeLibrary.scaleValue((float) entry.bounds.height())));
                         params.setMargins(Math.round(ThemeLibrary.scaleValue((float) entry.bounds.left)), Math.round(ThemeLibrary.scaleValue((float) entry.bounds.top)), 0, 0);
-                        // 51 is Gravity.TOP | Gravity.LEFT, so the margins position the tile from
-                        // the top-left corner.
-                        params.gravity = 51;
+                        // The margins position the tile from the top-left corner.
+                        params.gravity = Gravity.TOP | Gravity.LEFT;
                         ThemeImageLayout layout = new ThemeImageLayout(this.activity, entry, bitmap);
                         this.scrollLayout.addView(layout, params);
                         this.targetViews.add(layout);
@@ -298,14 +296,13 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
                 // 120 and 150 are design units passed through scaleValue, so the label and arrow
                 // follow the composed layout's scale.
                 nameParams.setMargins(0, (int) ThemeLibrary.scaleValue(120.0F), 0, 0);
-                // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
-                nameParams.gravity = 49;
+                nameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 this.composeLayout.addView(txtPasswordName, nameParams);
 
                 ImageView imgArrow = new ImageView(this.activity);
                 LayoutParams arrowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 arrowParams.setMargins(0, (int) ThemeLibrary.scaleValue(150.0F), 0, 0);
-                arrowParams.gravity = 49;
+                arrowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
                 this.composeLayout.addView(imgArrow, arrowParams);
             }
