@@ -445,7 +445,7 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
                 FileOutputStream out = null;
 
                 for (int i = 0; i < CustomPasswordFragment.this.targetViews.size(); ++i) {
-                    ThemeImageLayout target = (ThemeImageLayout) CustomPasswordFragment.this.targetViews.get(i);
+                    ThemeImageLayout target = CustomPasswordFragment.this.targetViews.get(i);
                     Bitmap renderedBitmap = Bitmap.createBitmap(w, h, Config.ARGB_8888);
                     Canvas canvas = new Canvas(renderedBitmap);
                     // Scales the tile into the fixed output size. A tile 200 px wide gives sx =
