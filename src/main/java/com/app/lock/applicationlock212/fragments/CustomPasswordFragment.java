@@ -466,10 +466,10 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
                         out = new FileOutputStream(new File(CustomPasswordFragment.this.getContext().getCacheDir(), fileName));
                         renderedBitmap.compress(CompressFormat.PNG, 100, out);
                         out.close();
-                    } catch (FileNotFoundException ex2) {
-                        ex2.printStackTrace();
-                    } catch (Exception ex3) {
-                        ex3.printStackTrace();
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     // Each rendered bitmap is recycled right after writing, so only one 160x160
@@ -504,8 +504,8 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
 
             // A drag starts only from a ThemeDragHandle, whose parent is cast to ThemeImageLayout.
             if (v instanceof ThemeDragHandle) {
-                ThemeImageLayout handle = (ThemeImageLayout) v.getParent();
-                LayoutParams lp = (LayoutParams) handle.getLayoutParams();
+                ThemeImageLayout tile = (ThemeImageLayout) v.getParent();
+                LayoutParams lp = (LayoutParams) tile.getLayoutParams();
                 int x = lp.leftMargin;
                 int y = lp.topMargin;
                 int w = lp.width;
