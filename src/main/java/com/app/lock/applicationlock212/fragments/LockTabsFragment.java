@@ -355,7 +355,7 @@ public class LockTabsFragment extends Fragment {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // Runs the deferred rebuild once per flag, on the first scroll state change after a
             // toggle in AllAppsFragment.
             if (pendingRefresh) {
@@ -365,11 +365,11 @@ public class LockTabsFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
     }
@@ -380,19 +380,19 @@ public class LockTabsFragment extends Fragment {
     class SearchWatcher implements TextWatcher {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1,
-                                      int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start,
+                                      int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
             // An empty query clears the results and the list.
-            if (arg0.length() == 0) {
+            if (s.length() == 0) {
                 searchResults.clear();
                 appAdapter.updateApps(searchResults);
                 return;
@@ -402,7 +402,7 @@ public class LockTabsFragment extends Fragment {
                 // Case-insensitive substring match on the label. For example, "map" matches
                 // "Google Maps".
                 if (allApps.get(i).getLabel().toLowerCase(Locale.ENGLISH)
-                        .contains(arg0.toString().toLowerCase(Locale.ENGLISH))) {
+                        .contains(s.toString().toLowerCase(Locale.ENGLISH))) {
                     searchResults.add(allApps.get(i));
                 }
             }
