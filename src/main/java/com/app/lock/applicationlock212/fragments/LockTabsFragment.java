@@ -105,8 +105,7 @@ public class LockTabsFragment extends Fragment {
     }
 
     private void loadAppsInBackground() {
-        Thread threadLoadApp = new LoadAppsThread();
-        threadLoadApp.start();
+        new LoadAppsThread().start();
     }
 
 
@@ -219,15 +218,13 @@ public class LockTabsFragment extends Fragment {
 
     public void loadApps() {
         for (AppInfo ai : HomeActivity.installedApps) {
-            String appNameInitial = "";
             String appLabel = ai.getLabel();
             char c = ' ';
             if (appLabel.trim().length() > 0)
                 c = appLabel.trim().charAt(0);
             // appName holds only the first character of the trimmed label, or " " for a blank
             // label. For example, "  Maps" gives "M".
-            appNameInitial = String.valueOf(c);
-            ai.appName = appNameInitial;
+            ai.appName = String.valueOf(c);
             allApps.add(ai);
         }
         Collections.sort(allApps, new InitialComparator());
