@@ -219,12 +219,12 @@ public class LockTabsFragment extends Fragment {
     public void loadApps() {
         for (AppInfo ai : HomeActivity.installedApps) {
             String appLabel = ai.getLabel();
-            char c = ' ';
+            char initial = ' ';
             if (appLabel.trim().length() > 0)
-                c = appLabel.trim().charAt(0);
+                initial = appLabel.trim().charAt(0);
             // appName holds only the first character of the trimmed label, or " " for a blank
             // label. For example, "  Maps" gives "M".
-            ai.appName = String.valueOf(c);
+            ai.appName = String.valueOf(initial);
             allApps.add(ai);
         }
         Collections.sort(allApps, new InitialComparator());
@@ -315,25 +315,25 @@ public class LockTabsFragment extends Fragment {
 
     private void saveLockedPackages() {
         // Same ";pkgA;pkgB;" format that AllAppsFragment writes.
-        String temp = ";";
+        String packages = ";";
         for (int i = 0; i < allApps.size(); i++) {
             if (allApps.get(i).isLocked()) {
-                temp += allApps.get(i).getPackageName() + ";";
+                packages += allApps.get(i).getPackageName() + ";";
             }
         }
-        SharedPrefs.setStringPref(getContext(), PrefKeys.selectedLockAppKey, temp);
+        SharedPrefs.setStringPref(getContext(), PrefKeys.selectedLockAppKey, packages);
     }
 
     private void updateLockPref(AppInfo info) {
-        String temp = SharedPrefs.getTextPref(getContext(), PrefKeys.timeSelectLockAppKey, ";");
+        String lockOrder = SharedPrefs.getTextPref(getContext(), PrefKeys.timeSelectLockAppKey, ";");
         // Remove then re-add, so the package is listed at most once and only while locked.
-        if (temp.contains(";" + info.getPackageName() + ";")) {
-            temp = temp.replace(";" + info.getPackageName() + ";", ";");
+        if (lockOrder.contains(";" + info.getPackageName() + ";")) {
+            lockOrder = lockOrder.replace(";" + info.getPackageName() + ";", ";");
         }
         if (info.isLocked()) {
-            temp += info.getPackageName() + ";";
+            lockOrder += info.getPackageName() + ";";
         }
-        SharedPrefs.setStringPref(getContext(), PrefKeys.timeSelectLockAppKey, temp);
+        SharedPrefs.setStringPref(getContext(), PrefKeys.timeSelectLockAppKey, lockOrder);
     }
 
     class ItemClickListener implements View.OnClickListener {
