@@ -73,16 +73,16 @@ public class AllAppsFragment extends Fragment {
     }
 
     private void updateLockPref(AppInfo info) {
-        String temp = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
+        String lockOrder = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
         // Removes the entry and then re-adds it if locked, so the package appears at most once and
         // moves to the end.
-        if (temp.contains(";" + info.getPackageName() + ";")) {
-            temp = temp.replace(";" + info.getPackageName() + ";", ";");
+        if (lockOrder.contains(";" + info.getPackageName() + ";")) {
+            lockOrder = lockOrder.replace(";" + info.getPackageName() + ";", ";");
         }
         if (info.isLocked()) {
-            temp += info.getPackageName() + ";";
+            lockOrder += info.getPackageName() + ";";
         }
-        SharedPrefs.setStringPref(context, PrefKeys.timeSelectLockAppKey, temp);
+        SharedPrefs.setStringPref(context, PrefKeys.timeSelectLockAppKey, lockOrder);
     }
 
     public void refresh() {
