@@ -45,10 +45,10 @@ public class LockedAppsFragment extends Fragment {
      */
     public void loadLockedApps() {
         lockedApps.clear();
-        String lockedApsString = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
-        String[] lockApps = lockedApsString.split(";");
+        String lockOrder = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
+        String[] packageNames = lockOrder.split(";");
 
-        for (String packageName : lockApps) {
+        for (String packageName : packageNames) {
             for (final AppInfo info : LockTabsFragment.instance.lockedApps) {
                 if (packageName.equals(info.getPackageName())) {
                     lockedApps.add(info);
@@ -96,15 +96,15 @@ public class LockedAppsFragment extends Fragment {
      * broadcasts "SelectAppForLockDone".
      */
     private void saveSelectedApps() {
-        StringBuilder builded = new StringBuilder();
-        builded.append(";");
+        StringBuilder sb = new StringBuilder();
+        sb.append(";");
         for (int i = 0; i < LockTabsFragment.instance.allApps.size(); i++) {
             if (LockTabsFragment.instance.allApps.get(i).isLocked()) {
-                builded.append(LockTabsFragment.instance.allApps.get(i).getPackageName());
-                builded.append(";");
+                sb.append(LockTabsFragment.instance.allApps.get(i).getPackageName());
+                sb.append(";");
             }
         }
-        SharedPrefs.setStringPref(context, PrefKeys.selectedLockAppKey, builded.toString());
+        SharedPrefs.setStringPref(context, PrefKeys.selectedLockAppKey, sb.toString());
         context.sendBroadcast(new Intent("SelectAppForLockDone"));
     }
 
@@ -113,13 +113,13 @@ public class LockedAppsFragment extends Fragment {
      * For example, locking b in ";a;b;c;" gives ";a;c;b;".
      */
     private void persistLockState(AppInfo appInfo) {
-        String pataDatas = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
-        if (pataDatas.contains(";" + appInfo.getPackageName() + ";")) {
-            pataDatas = pataDatas.replace(";" + appInfo.getPackageName() + ";", ";");
+        String lockOrder = SharedPrefs.getTextPref(context, PrefKeys.timeSelectLockAppKey, ";");
+        if (lockOrder.contains(";" + appInfo.getPackageName() + ";")) {
+            lockOrder = lockOrder.replace(";" + appInfo.getPackageName() + ";", ";");
         }
         if (appInfo.isLocked()) {
-            pataDatas += appInfo.getPackageName() + ";";
+            lockOrder += appInfo.getPackageName() + ";";
         }
-        SharedPrefs.setStringPref(context, PrefKeys.timeSelectLockAppKey, pataDatas);
+        SharedPrefs.setStringPref(context, PrefKeys.timeSelectLockAppKey, lockOrder);
     }
 }
