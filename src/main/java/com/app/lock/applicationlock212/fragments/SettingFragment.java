@@ -92,8 +92,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private void setupListeners(){
         lockerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     SharedPrefs.setBooleanPref(getContext(), PrefKeys.lockerKey, true);
                     lockerEnabled = true;
                 }
@@ -110,8 +110,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         showPassSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     SharedPrefs.setBooleanPref(getContext(), PrefKeys.showLineKey, true);
                     showPassEnabled = true;
                 }
@@ -124,8 +124,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         vibrateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     SharedPrefs.setBooleanPref(getContext(), PrefKeys.vibrateKey, true);
                     vibrateEnabled = true;
                 }
@@ -172,7 +172,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             // reports.
             AdManager2.showAd(new AdCallback() {
                 @Override
-                public void onResult(Object o, int i) {
+                public void onResult(Object result, int id) {
                     startActivity(new Intent(getContext(), ChangePasswordActivity.class));
                 }
             });
