@@ -33,8 +33,8 @@ public class DiyThemesFragment extends Fragment {
         itemList = (RecyclerView) rootView.findViewById(R.id.rlDIY);
         addDiyItems();
         itemAdapter = new ThemeAdapter(getContext(), items);
-        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 3);
-        itemList.setLayoutManager(lLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        itemList.setLayoutManager(layoutManager);
         itemList.setAdapter(itemAdapter);
         return rootView;
     }
