@@ -31,8 +31,8 @@ public class FeaturedThemesFragment extends Fragment {
         itemList = (RecyclerView) rootView.findViewById(R.id.rlFeatured);
         addFeaturedItems();
         itemAdapter = new ThemeAdapter(getContext(), items);
-        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 3);
-        itemList.setLayoutManager(lLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        itemList.setLayoutManager(layoutManager);
         itemList.setAdapter(itemAdapter);
         return rootView;
     }
