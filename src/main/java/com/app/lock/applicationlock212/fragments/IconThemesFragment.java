@@ -30,8 +30,8 @@ public class IconThemesFragment extends Fragment {
         itemList = (RecyclerView) rootView.findViewById(R.id.rlIcon);
         addIconItems();
         itemAdapter = new ThemeAdapter(getContext(), items);
-        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 3);
-        itemList.setLayoutManager(lLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        itemList.setLayoutManager(layoutManager);
         itemList.setAdapter(itemAdapter);
         return rootView;
     }
