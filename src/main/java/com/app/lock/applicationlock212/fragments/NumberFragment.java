@@ -71,14 +71,14 @@ public class NumberFragment extends Fragment {
      * Linear scan by id. Returns false when the list is empty.
      */
     private boolean hasItem(int id){
-        boolean flag = false;
+        boolean found = false;
         for(int i=0; i<themeItems.size(); i++){
             if(themeItems.get(i).id == id) {
-                flag = true;
+                found = true;
                 break;
             }
         }
 
-        return flag;
+        return found;
     }
 }
