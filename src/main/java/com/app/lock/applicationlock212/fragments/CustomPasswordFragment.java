@@ -80,9 +80,9 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
     }
 
     @Override
-    public void onAttach(Activity context) {
-        super.onAttach(context);
-        this.activity = (SetPictureActivity) context;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (SetPictureActivity) activity;
     }
 
     @Override
