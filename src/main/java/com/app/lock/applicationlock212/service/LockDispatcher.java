@@ -35,8 +35,8 @@ public class LockDispatcher {
     private String lockMode; // Mode lock
     private boolean passwordSet; // Existed password
 
-    public LockDispatcher(Context c){
-        context = c;
+    public LockDispatcher(Context context){
+        this.context = context;
 
     }
 
