@@ -55,7 +55,7 @@ public class LockDispatcher {
             } else if (lockMode.equals("number")){
                 startPassNumberActivity(); // number lock
             } else if (lockMode.equals("dyi")) {
-                startPasswordActivity(); // DIY pad lock
+                startPasswordDyiActivity(); // DIY pad lock
             }
         } else { // if password not configured yet, show guide dialog
             showGuideDialog();
@@ -63,7 +63,7 @@ public class LockDispatcher {
 
     }
 
-    private void startPasswordActivity(){
+    private void startPasswordDyiActivity(){
         Intent intent = new Intent(context, PasswordDYIActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an activity. Starting an
         // activity from a non-activity context without it throws.
