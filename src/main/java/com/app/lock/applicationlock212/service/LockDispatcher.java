@@ -118,8 +118,8 @@ public class LockDispatcher {
         guideDialog.getWindow().setGravity(Gravity.CENTER);
 
         // getting reference to views
-        hintText = (TextView) guideDialog.findViewById(R.id.txtUnder);
-        rootLayout = (RelativeLayout) guideDialog.findViewById(R.id.rlView);
+        hintText = guideDialog.findViewById(R.id.txtUnder);
+        rootLayout = guideDialog.findViewById(R.id.rlView);
 
         // A tap anywhere on the guide or on its hint closes it.
         rootLayout.setOnClickListener(new View.OnClickListener() {
