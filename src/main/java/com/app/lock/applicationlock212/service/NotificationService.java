@@ -307,9 +307,9 @@ public class NotificationService extends Service {
         lockDialog.getWindow().setGravity(Gravity.CENTER);
 
         // Getting Reference views
-        passcodeView = (PasscodeView)lockDialog.findViewById(R.id.viewNumber);
-        indicator = (PasscodeIndicator)lockDialog.findViewById(R.id.passNumber);
-        numberBackground = (ImageView) lockDialog.findViewById(R.id.imgBackgroundNb);
+        passcodeView = lockDialog.findViewById(R.id.viewNumber);
+        indicator = lockDialog.findViewById(R.id.passNumber);
+        numberBackground = lockDialog.findViewById(R.id.imgBackgroundNb);
         // The indicator starts empty and fills one step per digit typed.
         indicator.setIndicatorLevel(0);
 
@@ -447,8 +447,8 @@ public class NotificationService extends Service {
 
 
         // Getting Reference views
-        parentView = (AppLockParrentView) lockDialog.findViewById(R.id.parentViewLock);
-        backgroundImage = (ImageView) lockDialog.findViewById(R.id.imgBackgroudLock);
+        parentView = lockDialog.findViewById(R.id.parentViewLock);
+        backgroundImage = lockDialog.findViewById(R.id.imgBackgroudLock);
         // colorIndex is stored as a string index into this array. For example, "2" selects
         // lineColors[2].
         lineColors = context.getResources().getIntArray(R.array.colorLineThemes);
