@@ -483,7 +483,7 @@ public class NotificationService extends Service {
                 parentView.setLineColor(lineColors[Integer.parseInt(colorIndex)]);
             } else{
                 // Color value 0 is fully transparent, so the line is drawn but not seen.
-                parentView.setLineColor(0);
+                parentView.setLineColor(Color.TRANSPARENT);
             }
         } catch (IOException e) {
             e.printStackTrace();
