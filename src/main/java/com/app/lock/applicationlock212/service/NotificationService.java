@@ -580,52 +580,52 @@ public class NotificationService extends Service {
     public boolean isLockedAppForeground() {
         final ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         // The task list is only used below API 21.
-        final List<ActivityManager.RunningTaskInfo> runningApp = activityManager.getRunningTasks(5);
+        final List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(5);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // android >= 5.0
             final List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
             // The first process name is only a fallback. When usage stats are returned, it is
             // replaced by the most recently used package.
-            String mcurrent = runningAppProcesses.get(0).processName;
+            String foregroundPackage = runningAppProcesses.get(0).processName;
             UsageStatsManager mUsageStatsManager = (UsageStatsManager) this.context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0, time);
             if(stats != null) {
-                SortedMap<Long, UsageStats> runningTask = new TreeMap<Long,UsageStats>();
+                SortedMap<Long, UsageStats> statsByLastUse = new TreeMap<Long,UsageStats>();
                 for (UsageStats usageStats : stats){
                     // Entries are keyed by last use time, so lastKey() is the most recent package.
                     // An entry with an equal timestamp overwrites the earlier one.
-                    runningTask.put(usageStats.getLastTimeUsed(), usageStats);
+                    statsByLastUse.put(usageStats.getLastTimeUsed(), usageStats);
                 }
-                if(runningTask.isEmpty()) {
-                    mcurrent = "";
+                if(statsByLastUse.isEmpty()) {
+                    foregroundPackage = "";
                 } else {
                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
-                        runningTask.get(runningTask.lastKey()).getPackageName();
+                        statsByLastUse.get(statsByLastUse.lastKey()).getPackageName();
                     } else {
-                        runningTask.get(runningTask.lastKey()).getPackageName();
+                        statsByLastUse.get(statsByLastUse.lastKey()).getPackageName();
                     }
-                    mcurrent = runningTask.get(runningTask.lastKey()).getPackageName();
+                    foregroundPackage = statsByLastUse.get(statsByLastUse.lastKey()).getPackageName();
 
-                    Log.d("#AA:",mcurrent);
+                    Log.d("#AA:",foregroundPackage);
                     // The system "android" package counts as locked, and currentPackage is not
                     // updated for it.
-                    if(mcurrent != null&& mcurrent.trim().equalsIgnoreCase("android")) {
+                    if(foregroundPackage != null&& foregroundPackage.trim().equalsIgnoreCase("android")) {
                         return true;
                     }
                 }
             }
 
             for (int x = 0; lockedPackages != null && x < lockedPackages.size(); x++) {
-                if (mcurrent.equals(lockedPackages.get(x))) {
+                if (foregroundPackage.equals(lockedPackages.get(x))) {
                     currentPackage = lockedPackages.get(x);
                     return true;
                 }
             }
             return false;
             // Android API is under 21
-        } else if (runningApp.size() > 0) {
+        } else if (runningTasks.size() > 0) {
             // Below API 21 the top activity of the most recent task decides.
-            ComponentName componentInfo = runningApp.get(0).topActivity;
+            ComponentName componentInfo = runningTasks.get(0).topActivity;
             for (int x = 0; lockedPackages != null && x < lockedPackages.size(); x++) {
                 if (componentInfo.getPackageName().equals(lockedPackages.get(x))) {
                     currentPackage = lockedPackages.get(x);
