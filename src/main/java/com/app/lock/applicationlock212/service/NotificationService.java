@@ -493,13 +493,13 @@ public class NotificationService extends Service {
         typedPassword = SharedPrefs.getStringPref(this,PrefKeys.currentPasswordKey,"");
 
         // Use passcode to make a pattern show rules
-        List<Integer> temp = new ArrayList<>();
+        List<Integer> cellIds = new ArrayList<>();
         // The stored password is a digit string, and each digit becomes one cell. For example,
         // "1357" gives [1, 3, 5, 7].
         for(int index = 0; index < typedPassword.length(); index++){
-            temp.add(Character.getNumericValue(typedPassword.charAt(index)));
+            cellIds.add(Character.getNumericValue(typedPassword.charAt(index)));
         }
-        pattern = new AppLockParrentView.Pattern(temp);
+        pattern = new AppLockParrentView.Pattern(cellIds);
         parentView.setCallBack(new AppLockParrentView.Callback() { // call back answer
             @Override
             public void onCellAdded(List<AppLockParrentView.Cell> cell) {
