@@ -82,8 +82,8 @@ public class NotificationService extends Service {
     private String packageListText;
     private int[] lineColors;
     private String colorIndex;
-    private String numBgPath;
-    private String pressPath;
+    private String nodePath;
+    private String nodePressedPath;
     private String bgPath;
     private String passcode;
     private String typedPassword = "";
@@ -455,9 +455,9 @@ public class NotificationService extends Service {
         try {
             /* Get drawable keys from settings value, and set it to new views
             */
-            numBgPath  = SharedPrefs.getLabelPref(this, PrefKeys.iconOnKey,
+            nodePath  = SharedPrefs.getLabelPref(this, PrefKeys.iconOnKey,
                     "pt/num_bg.png"); // Path nodes active
-            pressPath = SharedPrefs.getLabelPref(this,PrefKeys.iconOffKey,
+            nodePressedPath = SharedPrefs.getLabelPref(this,PrefKeys.iconOffKey,
                     "pt/num_press.png"); // Path nodes when user press
             bgPath = SharedPrefs.getLabelPref(this, PrefKeys.backgroundKey,
                     "pt/bg.jpg"); // Background path
@@ -467,11 +467,11 @@ public class NotificationService extends Service {
             Drawable bg = Drawable.createFromStream(stream,null);
             stream.close();
             backgroundImage.setImageDrawable(bg);
-            stream = getAssets().open(numBgPath);
+            stream = getAssets().open(nodePath);
             Drawable nodeActive = Drawable.createFromStream(stream,null);
             stream.close();
             parentView.setNodeSrc(nodeActive);
-            stream = getAssets().open(pressPath);
+            stream = getAssets().open(nodePressedPath);
             Drawable nodePress = Drawable.createFromStream(stream,null);
             stream.close();
             parentView.setNodePressedSrc(nodePress);
