@@ -11,7 +11,7 @@ import com.app.lock.applicationlock212.models.PrefKeys;
  */
 public class SharedPrefs {
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(PrefKeys.viewFirstAccessKey, 0);
+        return context.getSharedPreferences(PrefKeys.viewFirstAccessKey, Context.MODE_PRIVATE);
     }
 
     public static boolean getBooleanPref(Context context, String key, boolean defaultValue) {
