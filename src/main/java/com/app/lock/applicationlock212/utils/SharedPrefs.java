@@ -27,15 +27,15 @@ public class SharedPrefs {
      * commit() writes synchronously and blocks the caller until the file is saved. The other
      * setters do the same.
      */
-    public static void setStringPref(Context context, String key, String msg) {
+    public static void setStringPref(Context context, String key, String value) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
-        editor.putString(key, msg);
+        editor.putString(key, value);
         editor.commit();
     }
 
-    public static void setBooleanPref(Context context, String key, boolean flag) {
+    public static void setBooleanPref(Context context, String key, boolean value) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
-        editor.putBoolean(key, flag);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
