@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.provider.Settings;
 
 import java.util.List;
 
@@ -19,14 +20,13 @@ public class UsageAccess {
      */
     @SuppressLint("WrongConstant")
     public static boolean hasUsageSettingsScreen(Context context) {
-        final String SETTINGS = "android.settings.USAGE_ACCESS_SETTINGS";
         // The usage access settings screen exists only from API 21, so older devices report false
         // without querying.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // API 21
             return false;
         }
         try {
-            Intent intent = new Intent(SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             // MATCH_DEFAULT_ONLY counts only activities that accept an implicit intent, so an
             // empty list means the screen cannot be opened.
             List<ResolveInfo> list = context.getPackageManager()
