@@ -34,7 +34,7 @@ public class AppOpsCheck {
                 return true;
             }
             return false;
-        }catch (Exception x){
+        }catch (Exception e){
             return true;
         }
     }
