@@ -28,14 +28,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private SurfaceHolder holder = null;
     private Context context;
 
-    public CameraPreview(Context context, SurfaceHolder mSurfaceHolder) {
+    public CameraPreview(Context context, SurfaceHolder surfaceHolder) {
         super(context);
         this.context = context;
         // Without a holder no callbacks are registered, so the camera is never opened by this
         // view.
-        if (mSurfaceHolder != null) {
+        if (surfaceHolder != null) {
             try {
-                holder = mSurfaceHolder;
+                holder = surfaceHolder;
                 holder.addCallback(this);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -44,7 +44,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.e("AppCameraPreview", "AppCameraPreviewsurfaceChanged()");
         try {
             Camera.Parameters parameters = camera.getParameters();
@@ -52,8 +52,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             Camera.Size size = chooseLargestSize(parameters.getSupportedPictureSizes());
             parameters.setPictureSize(size.width, size.height);
             camera.setParameters(parameters);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -62,17 +62,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * 2048x1000. An empty list throws from get(0).
      */
     private Camera.Size chooseLargestSize(List<Camera.Size> list) {
-        int i = 0;
-        int i2 = list.get(0).width;
-        int i3 = list.get(0).height;
-        for (int i4 = 1; i4 < list.size(); i4++) {
-            if (i2 * i3 < list.get(i4).height * list.get(i4).width) {
-                i2 = list.get(i4).width;
-                i3 = list.get(i4).height;
-                i = i4;
+        int largest = 0;
+        int largestWidth = list.get(0).width;
+        int largestHeight = list.get(0).height;
+        for (int i = 1; i < list.size(); i++) {
+            if (largestWidth * largestHeight < list.get(i).height * list.get(i).width) {
+                largestWidth = list.get(i).width;
+                largestHeight = list.get(i).height;
+                largest = i;
             }
         }
-        return list.get(i);
+        return list.get(largest);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (holder != null) {
                 holder.removeCallback(this);
             }
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -152,38 +152,38 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @SuppressLint("WrongConstant")
     private int getPreviewDegree() {
-        int i = 0;
+        int degree = 0;
         switch (((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
             case 0:
-                i = 90;
+                degree = 90;
                 break;
             case 1:
-                i = 0;
+                degree = 0;
                 break;
             case 2:
-                i = 270;
+                degree = 270;
                 break;
             case 3:
-                i = 180;
+                degree = 180;
                 break;
         }
-        return i;
+        return degree;
     }
 
 
     @SuppressLint("SimpleDateFormat")
-    private void setIntruderModelByData(final byte[] bArr) {
-        final IntruderRecord 入侵者拍照日志 = new IntruderRecord();
+    private void setIntruderModelByData(final byte[] data) {
+        final IntruderRecord record = new IntruderRecord();
         Log.e("AppCameraPreview", "添加数据");
-        入侵者拍照日志.date = getLongTime();
-        入侵者拍照日志.time = getShortTime();
-        入侵者拍照日志.packageName = "com.app.lock.applicationlock212";
-        入侵者拍照日志.imagePath = "theme/img_" + System.currentTimeMillis() + ".png";
+        record.date = getLongTime();
+        record.time = getShortTime();
+        record.packageName = "com.app.lock.applicationlock212";
+        record.imagePath = "theme/img_" + System.currentTimeMillis() + ".png";
     }
 
     @SuppressLint("DefaultLocale")
-    private Bitmap decodeRotated(byte[] bArr) {
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+    private Bitmap decodeRotated(byte[] data) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         Matrix matrix = new Matrix();
         if (Build.BRAND.toLowerCase().contains("meizu")) {
             if (Build.DISPLAY.startsWith("Flyme OS 4")) {
@@ -196,25 +196,25 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
         matrix.postScale(0.3f, 0.3f);
         // decodeByteArray returns null for undecodable data, and null is passed straight back.
-        if (decodeByteArray == null) {
-            return decodeByteArray;
+        if (bitmap == null) {
+            return bitmap;
         }
-        return Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     // Lowers the JPEG quality in steps of 10 until the data is at most 100 KB.
     private byte[] compressToLimit(Bitmap bitmap) {
-        ByteArrayOutputStream submitParam = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, submitParam);
-        int i = 100;
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        int quality = 100;
         // Integer division means 103,423 bytes counts as 100 KB and ends the loop, while 103,424
         // counts as 101.
-        while (submitParam.toByteArray().length / 1024 > 100) {
-            i -= 10;
-            submitParam.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i, submitParam);
+        while (stream.toByteArray().length / 1024 > 100) {
+            quality -= 10;
+            stream.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
-        return submitParam.toByteArray();
+        return stream.toByteArray();
     }
 
     @SuppressLint("SimpleDateFormat")
