@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Build;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -103,7 +104,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         int numberOfCameras = Camera.getNumberOfCameras();
         for (int i = 0; i < numberOfCameras; i++) {
             Camera.getCameraInfo(i, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 camera = Camera.open(i);
                 try {
                     camera.setPreviewDisplay(surfaceHolder);
@@ -150,20 +151,19 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    @SuppressLint("WrongConstant")
     private int getPreviewDegree() {
         int degree = 0;
         switch (((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
-            case 0:
+            case Surface.ROTATION_0:
                 degree = 90;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degree = 0;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degree = 270;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degree = 180;
                 break;
         }
