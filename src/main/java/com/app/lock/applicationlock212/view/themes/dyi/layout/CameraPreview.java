@@ -187,12 +187,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         Matrix matrix = new Matrix();
         if (Build.BRAND.toLowerCase().contains("meizu")) {
             if (Build.DISPLAY.startsWith("Flyme OS 4")) {
-                matrix.setRotate((float) (-getPreviewDegree()));
+                matrix.setRotate(-getPreviewDegree());
             } else {
-                matrix.setRotate((float) getPreviewDegree());
+                matrix.setRotate(getPreviewDegree());
             }
         } else {
-            matrix.setRotate((float) (-getPreviewDegree()));
+            matrix.setRotate(-getPreviewDegree());
         }
         matrix.postScale(0.3f, 0.3f);
         // decodeByteArray returns null for undecodable data, and null is passed straight back.
