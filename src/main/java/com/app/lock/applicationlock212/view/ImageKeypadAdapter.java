@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class ImageKeypadAdapter extends BaseKeypadAdapter {
                                 stream.close();
                                 imageView.setImageDrawable(d);
                                 if (hapticEnabled)
-                                    imageView.performHapticFeedback(1, 3); //HapticFeedbackConstants.VIRTUAL_KEY, FLAG_IGNORE_VIEW_SETTING | FLAG_IGNORE_GLOBAL_SETTING
+                                    imageView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
