@@ -89,8 +89,6 @@ public class ImageKeypadAdapter extends BaseKeypadAdapter {
                     imageView.setImageBitmap(this.bitmaps.get(index));
                     button.setVisibility(View.GONE);
 
-                    final int finalArrayIndex = index;
-
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -101,7 +99,7 @@ public class ImageKeypadAdapter extends BaseKeypadAdapter {
                                 // The file name uses the bitmap index, not the label. For example,
                                 // the "0" key loads ic_number9_press.png. A missing asset is only
                                 // logged, after the key press has already been reported.
-                                InputStream stream = context.getAssets().open("ps" + imageSet + "/ic_number" + finalArrayIndex + "_press.png");
+                                InputStream stream = context.getAssets().open("ps" + imageSet + "/ic_number" + index + "_press.png");
                                 Drawable d = Drawable.createFromStream(stream, null);
                                 stream.close();
                                 imageView.setImageDrawable(d);
@@ -120,7 +118,7 @@ public class ImageKeypadAdapter extends BaseKeypadAdapter {
 
                                 @Override
                                 public void onFinish() {
-                                    imageView.setImageBitmap(bitmaps.get(finalArrayIndex));
+                                    imageView.setImageBitmap(bitmaps.get(index));
                                 }
                             }.start();
 
