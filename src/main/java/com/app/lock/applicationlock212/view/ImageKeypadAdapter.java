@@ -113,7 +113,7 @@ public class ImageKeypadAdapter extends BaseKeypadAdapter {
                             // interval is longer than that, so the ticks do nothing.
                             new CountDownTimer(500, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                 }
 
                                 @Override
