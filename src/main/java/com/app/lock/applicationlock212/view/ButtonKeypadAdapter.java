@@ -41,7 +41,7 @@ public class ButtonKeypadAdapter extends BaseKeypadAdapter {
         PasscodeKey key = getItemAt(position);
 
         if (convertView == null) {
-            convertView = (View) inflater.inflate(R.layout.button_passcode, parent, false);
+            convertView = inflater.inflate(R.layout.button_passcode, parent, false);
         }
 
         // The convert view must be the Button from button_passcode, or this cast throws
