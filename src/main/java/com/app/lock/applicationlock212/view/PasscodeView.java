@@ -128,13 +128,13 @@ public class PasscodeView extends ViewGroup {
             // With a fixed width, each cell is exactly width/columns minus its horizontal margins.
             // For example, 720 px / 3 = 240, and margins of 8 + 8 leave 224. Otherwise
             // MATCH_PARENT is treated as WRAP_CONTENT, because no cell size exists to fill.
-            int mWidth = fixedWidth ? MeasureSpec.makeMeasureSpec(cellWidth - params.leftMargin - params.rightMargin, MeasureSpec.EXACTLY) :
+            int childWidthSpec = fixedWidth ? MeasureSpec.makeMeasureSpec(cellWidth - params.leftMargin - params.rightMargin, MeasureSpec.EXACTLY) :
                     MeasureSpec.makeMeasureSpec(params.width == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.WRAP_CONTENT : params.width,
-                            makeChildMeasureSpec(params.width, fixedWidth));
-            int mHeight = fixedHeight ? MeasureSpec.makeMeasureSpec(cellHeight - params.topMargin - params.bottomMargin, MeasureSpec.EXACTLY) :
+                            childMeasureMode(params.width, fixedWidth));
+            int childHeightSpec = fixedHeight ? MeasureSpec.makeMeasureSpec(cellHeight - params.topMargin - params.bottomMargin, MeasureSpec.EXACTLY) :
                     MeasureSpec.makeMeasureSpec(params.height == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height,
-                            makeChildMeasureSpec(params.height, fixedHeight));
-            child.measure(mWidth, mHeight);
+                            childMeasureMode(params.height, fixedHeight));
+            child.measure(childWidthSpec, childHeightSpec);
         }
         // Must run after the children are measured, because Row.addView sums their measured sizes.
         groupRows();
@@ -147,9 +147,9 @@ public class PasscodeView extends ViewGroup {
         }
         // When not fixed, the view is exactly as wide as its widest row and as tall as the sum of
         // its rows.
-        int mWidthSpec = fixedWidth ? widthMeasureSpec : MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY);
-        int mHeightSpec = fixedHeight ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.EXACTLY);
-        super.onMeasure(mWidthSpec, mHeightSpec);
+        int widthSpec = fixedWidth ? widthMeasureSpec : MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY);
+        int heightSpec = fixedHeight ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.EXACTLY);
+        super.onMeasure(widthSpec, heightSpec);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PasscodeView extends ViewGroup {
      * Returns a measure mode, not a full spec. AT_MOST applies only to wrap or match lengths that
      * are not fixed, above API 18.
      */
-    private int makeChildMeasureSpec(int length, boolean fixed) {
+    private int childMeasureMode(int length, boolean fixed) {
         if ((length == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.WRAP_CONTENT : length) == ViewGroup.LayoutParams.WRAP_CONTENT && !fixed && Build.VERSION.SDK_INT > 18) {
             return MeasureSpec.AT_MOST;
         } else {
