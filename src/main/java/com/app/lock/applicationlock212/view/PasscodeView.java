@@ -214,7 +214,7 @@ public class PasscodeView extends ViewGroup {
      * are not fixed, above API 18.
      */
     private int childMeasureMode(int length, boolean fixed) {
-        if ((length == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.WRAP_CONTENT : length) == ViewGroup.LayoutParams.WRAP_CONTENT && !fixed && Build.VERSION.SDK_INT > 18) {
+        if ((length == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.WRAP_CONTENT : length) == ViewGroup.LayoutParams.WRAP_CONTENT && !fixed && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return MeasureSpec.AT_MOST;
         } else {
             return MeasureSpec.EXACTLY;
