@@ -42,16 +42,16 @@ public class ImageLoader {
     public ImageLoader() {}
 
     /**
-     * For NETWORK sources the image is read from scheme/subDir/<last segment of db>. Otherwise db
-     * is opened as an asset path. Any failure returns null.
+     * For NETWORK sources the image is read from baseDir/subDir/<last segment of imagePath>.
+     * Otherwise imagePath is opened as an asset path. Any failure returns null.
      */
-    public Bitmap load(Context context, String scheme, String db) {
+    public Bitmap load(Context context, String baseDir, String imagePath) {
         if (source == ImageSource.NETWORK) {
             // Keeps only the text after the last "/". For example, "a/b/c.png" gives "c.png". With
-            // no slash, lastIndexOf is -1, so the whole db is used.
-            String urlName = db.substring(db.lastIndexOf("/") + 1);
+            // no slash, lastIndexOf is -1, so the whole imagePath is used.
+            String urlName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             if (subDir != null && subDir.length() > 0) {
-                String filePath = String.format("%s/%s/%s", scheme, subDir, urlName);
+                String filePath = String.format("%s/%s/%s", baseDir, subDir, urlName);
                 return decodeFile(filePath);
             }
             // Without a subDir there is no local file to read, so network images give null.
@@ -59,10 +59,10 @@ public class ImageLoader {
         }
         AssetManager mgr = context.getAssets();
         try {
-            if (!TextUtils.isEmpty(db) && db.startsWith("assets://")) {
-                db = db.replace("assets://", "");
+            if (!TextUtils.isEmpty(imagePath) && imagePath.startsWith("assets://")) {
+                imagePath = imagePath.replace("assets://", "");
             }
-            InputStream inputStream = mgr.open(db);
+            InputStream inputStream = mgr.open(imagePath);
             if (inputStream != null) {
                 try {
                     return BitmapFactory.decodeStream(inputStream);
@@ -78,20 +78,20 @@ public class ImageLoader {
     /**
      * Returns null if the file is missing or cannot be decoded. Errors are printed, never thrown.
      */
-    public static Bitmap decodeFile(String fMy) {
-        Bitmap mImageView = null;
-        File file = new File(fMy);
-        BufferedInputStream mBufferedInputStream = null;
+    public static Bitmap decodeFile(String filePath) {
+        Bitmap bitmap = null;
+        File file = new File(filePath);
+        BufferedInputStream stream = null;
         try {
             if (file.exists()) {
-                mBufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+                stream = new BufferedInputStream(new FileInputStream(file));
                 try {
-                    mImageView = BitmapFactory.decodeStream(mBufferedInputStream);
+                    bitmap = BitmapFactory.decodeStream(stream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     try {
-                        mBufferedInputStream.close();
+                        stream.close();
                     } catch (IOException e) {
                     }
                 }
@@ -99,6 +99,6 @@ public class ImageLoader {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return mImageView;
+        return bitmap;
     }
 }
