@@ -10,21 +10,21 @@ public class StoragePath {
     /**
      * The directory is created as a side effect of construction.
      */
-    public StoragePath(Context context, String str) {
-        this.path = createDirectory(context, str);
+    public StoragePath(Context context, String dirName) {
+        this.path = createDirectory(context, dirName);
     }
 
-    protected String createDirectory(Context context, String str) {
+    protected String createDirectory(Context context, String dirName) {
         // Resolves under the app's private files directory. For example, "theme" becomes
         // "<filesDir>/theme".
-        String str2 = context.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + str;
-        File file = new File(str2);
+        String dirPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + dirName;
+        File file = new File(dirPath);
         if (!file.exists()) {
             // Missing parent directories are created too. The path is returned whatever mkdirs
             // reports.
             file.mkdirs();
         }
-        return str2;
+        return dirPath;
     }
 
     public String getPath() {
