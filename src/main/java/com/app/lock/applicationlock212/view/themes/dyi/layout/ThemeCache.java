@@ -95,9 +95,9 @@ public class ThemeCache {
         return this.sizeTypes;
     }
 
-    public boolean hasTheme(int i) {
+    public boolean hasTheme(int id) {
         for (int index = 0; index < this.themes.size(); index++) {
-            if (this.themes.get(index).id == i) {
+            if (this.themes.get(index).id == id) {
                 return true;
             }
         }
@@ -107,10 +107,10 @@ public class ThemeCache {
     /**
      * Returns the first item with a matching id, or null if none matches.
      */
-    public NumberItem getTheme(int i) {
+    public NumberItem getTheme(int id) {
         for (int index = 0; index < this.themes.size(); index++) {
             NumberItem baseItem = this.themes.get(index);
-            if (baseItem.id == i) {
+            if (baseItem.id == id) {
                 return baseItem;
             }
         }
