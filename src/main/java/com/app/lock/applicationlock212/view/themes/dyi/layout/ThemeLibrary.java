@@ -51,7 +51,6 @@ public class ThemeLibrary extends ThemeSettings {
      * falls back to RECT.
      */
     public static LibrarySizeType sizeTypeOf(ThemeLibrary library) {
-        LibrarySizeType librarySizeType = LibrarySizeType.RECT_LIB_SIZE_TYPE;
         if (library.designWidth == 320.0f && library.designHeight == 480.0f) {
             return LibrarySizeType.RECT_LIB_SIZE_TYPE;
         }
@@ -64,7 +63,7 @@ public class ThemeLibrary extends ThemeSettings {
         if (library.designWidth == 320.0f && library.designHeight == 960.0f) {
             return LibrarySizeType.LINK_LIB_SIZE_TYPE;
         }
-        return librarySizeType;
+        return LibrarySizeType.RECT_LIB_SIZE_TYPE;
     }
 
     // updatedAt is in seconds; active while it lies in the future.
