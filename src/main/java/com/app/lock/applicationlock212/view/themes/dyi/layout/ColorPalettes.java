@@ -96,8 +96,8 @@ public class ColorPalettes {
     /**
      * Cases 1 to 5 map to the named palettes in declaration order.
      */
-    private static int[] getPalette(int i) {
-        switch (i) {
+    private static int[] getPalette(int number) {
+        switch (number) {
             case 1:
                 return getOrangePalette();
             case 2:
