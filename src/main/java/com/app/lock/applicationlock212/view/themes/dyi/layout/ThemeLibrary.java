@@ -35,8 +35,8 @@ public class ThemeLibrary extends ThemeSettings {
     /**
      * For example, with scale 2.0 an input of 10 gives 20.
      */
-    public static float scaleValue(float f) {
-        return scale * f;
+    public static float scaleValue(float value) {
+        return scale * value;
     }
 
     /**
