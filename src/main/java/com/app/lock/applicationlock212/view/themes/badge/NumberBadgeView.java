@@ -86,14 +86,14 @@ public class NumberBadgeView extends View {
             Handler handler = new Handler();
             handler.post(new Runnable() {
                 public void run() {
-                    // Both names are file names inside the app cache directory. The "text" field
+                    // Both names are file names inside the app cache directory. selectedImage
                     // names the image used while animating.
                     if (!TextUtils.isEmpty(info.normalImage)) {
                         normalBitmap = NumberBadgeView.this.loadBitmap(numberInfo.normalImage);
                     }
 
-                    if (!TextUtils.isEmpty(info.text)) {
-                        selectedBitmap = NumberBadgeView.this.loadBitmap(numberInfo.text);
+                    if (!TextUtils.isEmpty(info.selectedImage)) {
+                        selectedBitmap = NumberBadgeView.this.loadBitmap(numberInfo.selectedImage);
                     }
 
                 }

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class NumberInfo implements Serializable {
     public String normalImage;
-    public String text;
+    public String selectedImage;
     public String subText;
     public float textSize;
     public int textColor;

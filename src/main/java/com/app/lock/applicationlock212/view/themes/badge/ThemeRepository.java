@@ -642,9 +642,9 @@ public class ThemeRepository {
         // All ten numbers in every layout share index -1, white text and text size 50. They differ
         // only in image name and position in the list.
         numberInfo1.index = -1;
-        // text holds the same file name as normalImage, not the bare digit, in every layout here.
+        // selectedImage holds the same file name as normalImage in every layout here.
         numberInfo1.normalImage = "num_" + "1" + ".png";
-        numberInfo1.text = "num_" + "1" + ".png";
+        numberInfo1.selectedImage = "num_" + "1" + ".png";
         numberInfo1.needDrawNumber = true;
         numberInfo1.textColor = Color.WHITE;
         numberInfo1.textSize = 50;
@@ -652,7 +652,7 @@ public class ThemeRepository {
 
         numberInfo2.index = -1;
         numberInfo2.normalImage = "num_" + "2" + ".png";
-        numberInfo2.text = "num_" + "2" + ".png";
+        numberInfo2.selectedImage = "num_" + "2" + ".png";
         numberInfo2.needDrawNumber = true;
         numberInfo2.textColor = Color.WHITE;
         numberInfo2.textSize = 50;
@@ -660,7 +660,7 @@ public class ThemeRepository {
 
         numberInfo3.index = -1;
         numberInfo3.normalImage = "num_" + "3" + ".png";
-        numberInfo3.text = "num_" + "3" + ".png";
+        numberInfo3.selectedImage = "num_" + "3" + ".png";
         numberInfo3.needDrawNumber = true;
         numberInfo3.textColor = Color.WHITE;
         numberInfo3.textSize = 50;
@@ -668,7 +668,7 @@ public class ThemeRepository {
 
         numberInfo4.index = -1;
         numberInfo4.normalImage = "num_" + "4" + ".png";
-        numberInfo4.text = "num_" + "4" + ".png";
+        numberInfo4.selectedImage = "num_" + "4" + ".png";
         numberInfo4.needDrawNumber = true;
         numberInfo4.textColor = Color.WHITE;
         numberInfo4.textSize = 50;
@@ -676,7 +676,7 @@ public class ThemeRepository {
 
         numberInfo5.index = -1;
         numberInfo5.normalImage = "num_" + "5" + ".png";
-        numberInfo5.text = "num_" + "5" + ".png";
+        numberInfo5.selectedImage = "num_" + "5" + ".png";
         numberInfo5.needDrawNumber = true;
         numberInfo5.textColor = Color.WHITE;
         numberInfo5.textSize = 50;
@@ -684,7 +684,7 @@ public class ThemeRepository {
 
         numberInfo6.index = -1;
         numberInfo6.normalImage = "num_" + "6" + ".png";
-        numberInfo6.text = "num_" + "6" + ".png";
+        numberInfo6.selectedImage = "num_" + "6" + ".png";
         numberInfo6.needDrawNumber = true;
         numberInfo6.textColor = Color.WHITE;
         numberInfo6.textSize = 50;
@@ -692,7 +692,7 @@ public class ThemeRepository {
 
         numberInfo7.index = -1;
         numberInfo7.normalImage = "num_" + "7" + ".png";
-        numberInfo7.text = "num_" + "7" + ".png";
+        numberInfo7.selectedImage = "num_" + "7" + ".png";
         numberInfo7.needDrawNumber = true;
         numberInfo7.textColor = Color.WHITE;
         numberInfo7.textSize = 50;
@@ -700,7 +700,7 @@ public class ThemeRepository {
 
         numberInfo8.index = -1;
         numberInfo8.normalImage = "num_" + "8" + ".png";
-        numberInfo8.text = "num_" + "8" + ".png";
+        numberInfo8.selectedImage = "num_" + "8" + ".png";
         numberInfo8.needDrawNumber = true;
         numberInfo8.textColor = Color.WHITE;
         numberInfo8.textSize = 50;
@@ -708,7 +708,7 @@ public class ThemeRepository {
 
         numberInfo9.index = -1;
         numberInfo9.normalImage = "num_" + "9" + ".png";
-        numberInfo9.text = "num_" + "9" + ".png";
+        numberInfo9.selectedImage = "num_" + "9" + ".png";
         numberInfo9.needDrawNumber = true;
         numberInfo9.textColor =Color.WHITE;
         numberInfo9.textSize = 50;
@@ -717,7 +717,7 @@ public class ThemeRepository {
 
         numberInfo0.index = -1;
         numberInfo0.normalImage = "num_" + "0" + ".png";
-        numberInfo0.text = "num_" + "0" + ".png";
+        numberInfo0.selectedImage = "num_" + "0" + ".png";
         numberInfo0.textColor =(Color.WHITE);
         numberInfo0.textSize = (50);
         numberInfo0.needDrawNumber = true;
@@ -778,7 +778,7 @@ public class ThemeRepository {
 
         numberInfo1.index = -1;
         numberInfo1.normalImage = "num_" + "1" + ".png";
-        numberInfo1.text = "num_" + "1" + ".png";
+        numberInfo1.selectedImage = "num_" + "1" + ".png";
         numberInfo1.needDrawNumber = true;
         numberInfo1.textColor = Color.WHITE;
         numberInfo1.textSize = 50;
@@ -786,7 +786,7 @@ public class ThemeRepository {
 
         numberInfo2.index = -1;
         numberInfo2.normalImage = "num_" + "2" + ".png";
-        numberInfo2.text = "num_" + "2" + ".png";
+        numberInfo2.selectedImage = "num_" + "2" + ".png";
         numberInfo2.needDrawNumber = true;
         numberInfo2.textColor = Color.WHITE;
         numberInfo2.textSize = 50;
@@ -794,7 +794,7 @@ public class ThemeRepository {
 
         numberInfo3.index = -1;
         numberInfo3.normalImage = "num_" + "3" + ".png";
-        numberInfo3.text = "num_" + "3" + ".png";
+        numberInfo3.selectedImage = "num_" + "3" + ".png";
         numberInfo3.needDrawNumber = true;
         numberInfo3.textColor = Color.WHITE;
         numberInfo3.textSize = 50;
@@ -802,7 +802,7 @@ public class ThemeRepository {
 
         numberInfo4.index = -1;
         numberInfo4.normalImage = "num_" + "4" + ".png";
-        numberInfo4.text = "num_" + "4" + ".png";
+        numberInfo4.selectedImage = "num_" + "4" + ".png";
         numberInfo4.needDrawNumber = true;
         numberInfo4.textColor = Color.WHITE;
         numberInfo4.textSize = 50;
@@ -810,7 +810,7 @@ public class ThemeRepository {
 
         numberInfo5.index = -1;
         numberInfo5.normalImage = "num_" + "5" + ".png";
-        numberInfo5.text = "num_" + "5" + ".png";
+        numberInfo5.selectedImage = "num_" + "5" + ".png";
         numberInfo5.needDrawNumber = true;
         numberInfo5.textColor = Color.WHITE;
         numberInfo5.textSize = 50;
@@ -818,7 +818,7 @@ public class ThemeRepository {
 
         numberInfo6.index = -1;
         numberInfo6.normalImage = "num_" + "6" + ".png";
-        numberInfo6.text = "num_" + "6" + ".png";
+        numberInfo6.selectedImage = "num_" + "6" + ".png";
         numberInfo6.needDrawNumber = true;
         numberInfo6.textColor = Color.WHITE;
         numberInfo6.textSize = 50;
@@ -826,7 +826,7 @@ public class ThemeRepository {
 
         numberInfo7.index = -1;
         numberInfo7.normalImage = "num_" + "7" + ".png";
-        numberInfo7.text = "num_" + "7" + ".png";
+        numberInfo7.selectedImage = "num_" + "7" + ".png";
         numberInfo7.needDrawNumber = true;
         numberInfo7.textColor = Color.WHITE;
         numberInfo7.textSize = 50;
@@ -834,7 +834,7 @@ public class ThemeRepository {
 
         numberInfo8.index = -1;
         numberInfo8.normalImage = "num_" + "8" + ".png";
-        numberInfo8.text = "num_" + "8" + ".png";
+        numberInfo8.selectedImage = "num_" + "8" + ".png";
         numberInfo8.needDrawNumber = true;
         numberInfo8.textColor = Color.WHITE;
         numberInfo8.textSize = 50;
@@ -842,7 +842,7 @@ public class ThemeRepository {
 
         numberInfo9.index = -1;
         numberInfo9.normalImage = "num_" + "9" + ".png";
-        numberInfo9.text = "num_" + "9" + ".png";
+        numberInfo9.selectedImage = "num_" + "9" + ".png";
         numberInfo9.needDrawNumber = true;
         numberInfo9.textColor =Color.WHITE;
         numberInfo9.textSize = 50;
@@ -851,7 +851,7 @@ public class ThemeRepository {
 
         numberInfo0.index = -1;
         numberInfo0.normalImage = "num_" + "0" + ".png";
-        numberInfo0.text = "num_" + "0" + ".png";
+        numberInfo0.selectedImage = "num_" + "0" + ".png";
         numberInfo0.textColor =(Color.WHITE);
         numberInfo0.textSize = (50);
         numberInfo0.needDrawNumber = true;
@@ -903,7 +903,7 @@ public class ThemeRepository {
 
         numberInfo1.index = -1;
         numberInfo1.normalImage = "num_" + "1" + ".png";
-        numberInfo1.text = "num_" + "1" + ".png";
+        numberInfo1.selectedImage = "num_" + "1" + ".png";
         numberInfo1.needDrawNumber = true;
         numberInfo1.textColor = Color.WHITE;
         numberInfo1.textSize = 50;
@@ -911,7 +911,7 @@ public class ThemeRepository {
 
         numberInfo2.index = -1;
         numberInfo2.normalImage = "num_" + "2" + ".png";
-        numberInfo2.text = "num_" + "2" + ".png";
+        numberInfo2.selectedImage = "num_" + "2" + ".png";
         numberInfo2.needDrawNumber = true;
         numberInfo2.textColor = Color.WHITE;
         numberInfo2.textSize = 50;
@@ -919,7 +919,7 @@ public class ThemeRepository {
 
         numberInfo3.index = -1;
         numberInfo3.normalImage = "num_" + "3" + ".png";
-        numberInfo3.text = "num_" + "3" + ".png";
+        numberInfo3.selectedImage = "num_" + "3" + ".png";
         numberInfo3.needDrawNumber = true;
         numberInfo3.textColor = Color.WHITE;
         numberInfo3.textSize = 50;
@@ -927,7 +927,7 @@ public class ThemeRepository {
 
         numberInfo4.index = -1;
         numberInfo4.normalImage = "num_" + "4" + ".png";
-        numberInfo4.text = "num_" + "4" + ".png";
+        numberInfo4.selectedImage = "num_" + "4" + ".png";
         numberInfo4.needDrawNumber = true;
         numberInfo4.textColor = Color.WHITE;
         numberInfo4.textSize = 50;
@@ -935,7 +935,7 @@ public class ThemeRepository {
 
         numberInfo5.index = -1;
         numberInfo5.normalImage = "num_" + "5" + ".png";
-        numberInfo5.text = "num_" + "5" + ".png";
+        numberInfo5.selectedImage = "num_" + "5" + ".png";
         numberInfo5.needDrawNumber = true;
         numberInfo5.textColor = Color.WHITE;
         numberInfo5.textSize = 50;
@@ -943,7 +943,7 @@ public class ThemeRepository {
 
         numberInfo6.index = -1;
         numberInfo6.normalImage = "num_" + "6" + ".png";
-        numberInfo6.text = "num_" + "6" + ".png";
+        numberInfo6.selectedImage = "num_" + "6" + ".png";
         numberInfo6.needDrawNumber = true;
         numberInfo6.textColor = Color.WHITE;
         numberInfo6.textSize = 50;
@@ -951,7 +951,7 @@ public class ThemeRepository {
 
         numberInfo7.index = -1;
         numberInfo7.normalImage = "num_" + "7" + ".png";
-        numberInfo7.text = "num_" + "7" + ".png";
+        numberInfo7.selectedImage = "num_" + "7" + ".png";
         numberInfo7.needDrawNumber = true;
         numberInfo7.textColor = Color.WHITE;
         numberInfo7.textSize = 50;
@@ -959,7 +959,7 @@ public class ThemeRepository {
 
         numberInfo8.index = -1;
         numberInfo8.normalImage = "num_" + "8" + ".png";
-        numberInfo8.text = "num_" + "8" + ".png";
+        numberInfo8.selectedImage = "num_" + "8" + ".png";
         numberInfo8.needDrawNumber = true;
         numberInfo8.textColor = Color.WHITE;
         numberInfo8.textSize = 50;
@@ -967,7 +967,7 @@ public class ThemeRepository {
 
         numberInfo9.index = -1;
         numberInfo9.normalImage = "num_" + "9" + ".png";
-        numberInfo9.text = "num_" + "9" + ".png";
+        numberInfo9.selectedImage = "num_" + "9" + ".png";
         numberInfo9.needDrawNumber = true;
         numberInfo9.textColor =Color.WHITE;
         numberInfo9.textSize = 50;
@@ -976,7 +976,7 @@ public class ThemeRepository {
 
         numberInfo0.index = -1;
         numberInfo0.normalImage = "num_" + "0" + ".png";
-        numberInfo0.text = "num_" + "0" + ".png";
+        numberInfo0.selectedImage = "num_" + "0" + ".png";
         numberInfo0.textColor =(Color.WHITE);
         numberInfo0.textSize = (50);
         numberInfo0.needDrawNumber = true;
@@ -1025,7 +1025,7 @@ public class ThemeRepository {
 
         numberInfo1.index = -1;
         numberInfo1.normalImage = "num_" + "1" + ".png";
-        numberInfo1.text = "num_" + "1" + ".png";
+        numberInfo1.selectedImage = "num_" + "1" + ".png";
         numberInfo1.needDrawNumber = true;
         numberInfo1.textColor = Color.WHITE;
         numberInfo1.textSize = 50;
@@ -1034,7 +1034,7 @@ public class ThemeRepository {
 
         numberInfo2.index = -1;
         numberInfo2.normalImage = "num_" + "2" + ".png";
-        numberInfo2.text = "num_" + "2" + ".png";
+        numberInfo2.selectedImage = "num_" + "2" + ".png";
         numberInfo2.needDrawNumber = true;
         numberInfo2.textColor = Color.WHITE;
         numberInfo2.textSize = 50;
@@ -1043,7 +1043,7 @@ public class ThemeRepository {
 
         numberInfo3.index = -1;
         numberInfo3.normalImage = "num_" + "3" + ".png";
-        numberInfo3.text = "num_" + "3" + ".png";
+        numberInfo3.selectedImage = "num_" + "3" + ".png";
         numberInfo3.needDrawNumber = true;
         numberInfo3.textColor = Color.WHITE;
         numberInfo3.textSize = 50;
@@ -1052,7 +1052,7 @@ public class ThemeRepository {
 
         numberInfo4.index = -1;
         numberInfo4.normalImage = "num_" + "4" + ".png";
-        numberInfo4.text = "num_" + "4" + ".png";
+        numberInfo4.selectedImage = "num_" + "4" + ".png";
         numberInfo4.needDrawNumber = true;
         numberInfo4.textColor = Color.WHITE;
         numberInfo4.textSize = 50;
@@ -1061,7 +1061,7 @@ public class ThemeRepository {
 
         numberInfo5.index = -1;
         numberInfo5.normalImage = "num_" + "5" + ".png";
-        numberInfo5.text = "num_" + "5" + ".png";
+        numberInfo5.selectedImage = "num_" + "5" + ".png";
         numberInfo5.needDrawNumber = true;
         numberInfo5.textColor = Color.WHITE;
         numberInfo5.textSize = 50;
@@ -1070,7 +1070,7 @@ public class ThemeRepository {
 
         numberInfo6.index = -1;
         numberInfo6.normalImage = "num_" + "6" + ".png";
-        numberInfo6.text = "num_" + "6" + ".png";
+        numberInfo6.selectedImage = "num_" + "6" + ".png";
         numberInfo6.needDrawNumber = true;
         numberInfo6.textColor = Color.WHITE;
         numberInfo6.textSize = 50;
@@ -1079,7 +1079,7 @@ public class ThemeRepository {
 
         numberInfo7.index = -1;
         numberInfo7.normalImage = "num_" + "7" + ".png";
-        numberInfo7.text = "num_" + "7" + ".png";
+        numberInfo7.selectedImage = "num_" + "7" + ".png";
         numberInfo7.needDrawNumber = true;
         numberInfo7.textColor = Color.WHITE;
         numberInfo7.textSize = 50;
@@ -1088,7 +1088,7 @@ public class ThemeRepository {
 
         numberInfo8.index = -1;
         numberInfo8.normalImage = "num_" + "8" + ".png";
-        numberInfo8.text = "num_" + "8" + ".png";
+        numberInfo8.selectedImage = "num_" + "8" + ".png";
         numberInfo8.needDrawNumber = true;
         numberInfo8.textColor = Color.WHITE;
         numberInfo8.textSize = 50;
@@ -1097,7 +1097,7 @@ public class ThemeRepository {
 
         numberInfo9.index = -1;
         numberInfo9.normalImage = "num_" + "9" + ".png";
-        numberInfo9.text = "num_" + "9" + ".png";
+        numberInfo9.selectedImage = "num_" + "9" + ".png";
         numberInfo9.needDrawNumber = true;
         numberInfo9.textColor =Color.WHITE;
         numberInfo9.textSize = 50;
@@ -1107,7 +1107,7 @@ public class ThemeRepository {
 
         numberInfo0.index = -1;
         numberInfo0.normalImage = "num_" + "0" + ".png";
-        numberInfo0.text = "num_" + "0" + ".png";
+        numberInfo0.selectedImage = "num_" + "0" + ".png";
         numberInfo0.textColor =(Color.WHITE);
         numberInfo0.textSize = (50);
         numberInfo0.needDrawNumber = true;
