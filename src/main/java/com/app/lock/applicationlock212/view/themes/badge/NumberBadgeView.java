@@ -59,7 +59,7 @@ public class NumberBadgeView extends View {
         this.bgPaint.setStyle(Paint.Style.FILL);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.textPaint = new Paint(1);
-        this.textPaint.setTextSize((float)dpToPx(this.getContext(), 28.0F));
+        this.textPaint.setTextSize(dpToPx(this.getContext(), 28.0F));
         // baseTextSize is the unscaled size that the animation listeners multiply by scale. For
         // example, 28dp at density 2 is 56px, which becomes about 62px at scale 1.11.
         this.baseTextSize = this.textPaint.getTextSize();
@@ -204,7 +204,7 @@ public class NumberBadgeView extends View {
     private void drawCircle(Canvas c) {
         c.save();
         int radius = this.getWidth() / 2;
-        c.drawCircle((float)radius, (float)(this.getHeight() / 2), (float)radius, this.bgPaint);
+        c.drawCircle(radius, this.getHeight() / 2, radius, this.bgPaint);
         c.restore();
     }
 
@@ -213,9 +213,9 @@ public class NumberBadgeView extends View {
         int h = this.getHeight();
         c.save();
         if (this.animating) {
-            c.drawBitmap(this.selectedBitmap, (Rect)null, new RectF(0.0F, 0.0F, (float)w, (float)h), (Paint)null);
+            c.drawBitmap(this.selectedBitmap, null, new RectF(0.0F, 0.0F, w, h), null);
         } else {
-            c.drawBitmap(this.normalBitmap, (Rect)null, new RectF(0.0F, 0.0F, (float)w, (float)h), (Paint)null);
+            c.drawBitmap(this.normalBitmap, null, new RectF(0.0F, 0.0F, w, h), null);
         }
 
         c.restore();
@@ -235,7 +235,7 @@ public class NumberBadgeView extends View {
             drawText = this.value;
         }
 
-        c.drawText(drawText, (float)targetRect.centerX(), (float)baseline, this.textPaint);
+        c.drawText(drawText, targetRect.centerX(), baseline, this.textPaint);
         c.restore();
     }
 
@@ -244,14 +244,14 @@ public class NumberBadgeView extends View {
         // Fails unless the view is attached with FrameLayout.LayoutParams.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.getLayoutParams();
         float sc = this.scale;
-        int newWidth = (int)((float)this.baseWidth * sc);
-        int newHeight = (int)((float)this.baseHeight * sc);
+        int newWidth = (int)(this.baseWidth * sc);
+        int newHeight = (int)(this.baseHeight * sc);
         layoutParams.width = newWidth;
         layoutParams.height = newHeight;
         // Shifting by half the growth keeps the centre fixed. For example, width 100 at left 40
         // with scale 1.1 gives width 110 and margin 35, so the centre stays at 90.
-        layoutParams.leftMargin = this.left - (int)((float)this.baseWidth * (sc - 1.0F) / 2.0F);
-        layoutParams.topMargin = this.top - (int)((float)this.baseHeight * (sc - 1.0F) / 2.0F);
+        layoutParams.leftMargin = this.left - (int)(this.baseWidth * (sc - 1.0F) / 2.0F);
+        layoutParams.topMargin = this.top - (int)(this.baseHeight * (sc - 1.0F) / 2.0F);
         this.setLayoutParams(layoutParams);
     }
 
@@ -262,7 +262,7 @@ public class NumberBadgeView extends View {
             va.addUpdateListener(new GrowUpdateListener(this));
             va.setDuration(300L);
             // Images get a stronger overshoot than the plain circle.
-            va.setInterpolator(new OvershootInterpolator((float)(this.hasBitmaps() ? 4 : 2)));
+            va.setInterpolator(new OvershootInterpolator(this.hasBitmaps() ? 4 : 2));
             va.start();
             // GrowUpdateListener also sets animating on every frame, so drawing does not depend on
             // the start callback.
