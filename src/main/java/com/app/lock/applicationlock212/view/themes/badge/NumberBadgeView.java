@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -57,13 +58,12 @@ public class NumberBadgeView extends View {
         this.bgPaint = new Paint();
         this.bgPaint.setAntiAlias(true);
         this.bgPaint.setStyle(Paint.Style.FILL);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setTextSize(dpToPx(this.getContext(), 28.0F));
         // baseTextSize is the unscaled size that the animation listeners multiply by scale. For
         // example, 28dp at density 2 is 56px, which becomes about 62px at scale 1.11.
         this.baseTextSize = this.textPaint.getTextSize();
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
     }
 
     /**
@@ -167,8 +167,7 @@ public class NumberBadgeView extends View {
     }
 
     public int getButtonColor() {
-        // -1 is opaque white.
-        return this.bgPaint != null ? this.bgPaint.getColor() : -1;
+        return this.bgPaint != null ? this.bgPaint.getColor() : Color.WHITE;
     }
 
     private boolean hasBitmaps() {
