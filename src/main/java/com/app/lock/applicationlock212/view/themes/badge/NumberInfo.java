@@ -1,5 +1,6 @@
 package com.app.lock.applicationlock212.view.themes.badge;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import java.io.Serializable;
@@ -22,6 +23,6 @@ public class NumberInfo implements Serializable {
     public boolean needDrawNumber;
 
     public NumberInfo() {
-        this.textColor = -1;
+        this.textColor = Color.WHITE;
     }
 }
