@@ -92,9 +92,9 @@ public class IndicatorView extends View {
             // show(). A tint filter left by show() is removed, or it would recolour the idle dot.
             this.paint.setColorFilter(null);
             this.paint.setColor(this.color);
-            c.drawCircle((float)r, (float)r, (float)this.radius, this.paint);
+            c.drawCircle(r, r, this.radius, this.paint);
         } else {
-            c.drawCircle((float)r, (float)r, (float)this.radius * this.scaleFactor, this.paint);
+            c.drawCircle(r, r, this.radius * this.scaleFactor, this.paint);
         }
 
         c.restore();
@@ -107,13 +107,13 @@ public class IndicatorView extends View {
         int cy = height / 2;
         c.save();
         if (TextUtils.isEmpty(this.text)) {
-            RectF targetRect = new RectF((float)(cx - this.radius), (float)(cy - this.radius), (float)(cx + this.radius), (float)(cy + this.radius));
+            RectF targetRect = new RectF(cx - this.radius, cy - this.radius, cx + this.radius, cy + this.radius);
             // Removes any tint left by show() so the idle image draws untinted.
             this.paint.setColorFilter(null);
             c.drawBitmap(this.normalBitmap, null, targetRect, this.paint);
         } else {
-            float r = (float)this.radius * this.scaleFactor;
-            c.drawBitmap(this.pressedBitmap, null, new RectF((float)cx - r, (float)cy - r, (float)cx + r, (float)cy + r), this.paint);
+            float r = this.radius * this.scaleFactor;
+            c.drawBitmap(this.pressedBitmap, null, new RectF(cx - r, cy - r, cx + r, cy + r), this.paint);
         }
 
         c.restore();
