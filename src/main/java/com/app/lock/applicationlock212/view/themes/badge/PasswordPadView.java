@@ -81,9 +81,9 @@ public class PasswordPadView extends FrameLayout {
 
   @SuppressLint("WrongConstant") public void initViews() {
     ((LayoutInflater) getContext().getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_dyi_custom, this, true);
-    buttonView = (AppLockCusotmButtonView) findViewById(R.id.lock_number_view);
-    indicatorView = (AppLockCustomIndicatorView) findViewById(R.id.forIndicator);
-    deleteButton = (Button) findViewById(R.id.btn_del);
+    buttonView = findViewById(R.id.lock_number_view);
+    indicatorView = findViewById(R.id.forIndicator);
+    deleteButton = findViewById(R.id.btn_del);
     deleteButton.setOnClickListener(new DeleteClickListener());
     if (storedPassword == null) {
       buttonView.setItemClickListener(new SetupKeyListener());
