@@ -29,7 +29,7 @@ public class AppLockCusotmButtonView extends FrameLayout {
     private boolean tactileFeedbackEnabled = false;
 
     public interface OnItemClickListener {
-        void onItemClick(String input, int indexAction);
+        void onItemClick(String input, int keyIndex);
     }
 
     public AppLockCusotmButtonView(Context context, AttributeSet attrs) {

@@ -36,7 +36,7 @@ public class AppLockCustomIndicatorView extends LinearLayout {
     }
 
     // Shows indicator i for the entered digit. The key index does not change how it looks.
-    public void addItem(int i, String input, int indexAction) {
+    public void addItem(int i, String input, int keyIndex) {
         if (i < getChildCount()) {
             ((IndicatorView) getChildAt(i)).show(input, Color.WHITE);
         }

@@ -110,9 +110,9 @@ public class PasswordPadView extends FrameLayout {
     }
 
     @Override
-    public void onItemClick(final String input, final int indexAction) {
+    public void onItemClick(final String input, final int keyIndex) {
       if (inputCount < 4) {
-        indicatorView.addItem(inputCount, input, indexAction);
+        indicatorView.addItem(inputCount, input, keyIndex);
         inputText += input;
         inputCount++;
       }
@@ -188,9 +188,9 @@ public class PasswordPadView extends FrameLayout {
     }
 
     @Override
-    public void onItemClick(final String input, final int indexAction) {
+    public void onItemClick(final String input, final int keyIndex) {
       if (inputCount < 4) {
-        indicatorView.addItem(inputCount, input, indexAction);
+        indicatorView.addItem(inputCount, input, keyIndex);
         inputText += input;
         inputCount++;
       }
@@ -236,9 +236,9 @@ public class PasswordPadView extends FrameLayout {
     }
 
     @Override
-    public void onItemClick(final String input, final int indexAction) {
+    public void onItemClick(final String input, final int keyIndex) {
       if (inputCount < 4) {
-        indicatorView.addItem(inputCount, input, indexAction);
+        indicatorView.addItem(inputCount, input, keyIndex);
         inputText += input;
         inputCount++;
       }
