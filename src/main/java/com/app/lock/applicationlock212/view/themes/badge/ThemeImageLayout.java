@@ -111,9 +111,9 @@ public class ThemeImageLayout extends FrameLayout {
             return null;
         }
 
-        Bitmap bitmap2 = bitmap.extractAlpha();
+        Bitmap alphaMask = bitmap.extractAlpha();
         bitmap.recycle();
-        return bitmap2;
+        return alphaMask;
     }
 
     public void setImageMovingDelegate(ImagesMovingView.MovingDelegate delegate) {
