@@ -51,14 +51,14 @@ public class ThemeRepository {
      * Any index other than 1 to 4, including 0 and negatives, falls back to theme 3. getKeyLayout
      * falls back to layout 1 instead, so an out-of-range index pairs theme 3 with key layout 1.
      */
-    public ThemeLibrary getTheme(int chooseTheme_index) {
-        if (chooseTheme_index == 1) {
+    public ThemeLibrary getTheme(int themeIndex) {
+        if (themeIndex == 1) {
             return createTheme1();
-        } else if (chooseTheme_index == 2) {
+        } else if (themeIndex == 2) {
             return createTheme2();
-        } else if (chooseTheme_index == 3) {
+        } else if (themeIndex == 3) {
             return createTheme3();
-        } else if (chooseTheme_index == 4) {
+        } else if (themeIndex == 4) {
             return createTheme4();
         }else {
             return createTheme3();
@@ -71,14 +71,14 @@ public class ThemeRepository {
      * Any value other than 1 to 4, including 0 and negatives, returns layout 1. Layouts 1, 2 and 4
      * take their key centers from the theme with the same index, shifted up 160 units.
      */
-    public PasswordLayout getKeyLayout(int key_index) {
-        if (key_index == 1) {
+    public PasswordLayout getKeyLayout(int layoutIndex) {
+        if (layoutIndex == 1) {
             return createKeyLayout1();
-        } else if (key_index == 2) {
+        } else if (layoutIndex == 2) {
             return createKeyLayout2();
-        } else if (key_index == 3) {
+        } else if (layoutIndex == 3) {
             return createKeyLayout3();
-        } else if (key_index == 4) {
+        } else if (layoutIndex == 4) {
             return createKeyLayout4();
         }  else {
             return createKeyLayout1();
