@@ -108,15 +108,15 @@ public class NumberBadgeView extends View {
      */
     public Bitmap loadBitmap(String imageName) {
         File imgFile = new File(this.getContext().getCacheDir(),imageName);
-        Bitmap myBitmap = null;
+        Bitmap bitmap = null;
 
         try (FileInputStream stream = new FileInputStream(imgFile)) {
-            myBitmap = BitmapFactory.decodeStream(stream);
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return myBitmap;
+        return bitmap;
     }
 
     /**
