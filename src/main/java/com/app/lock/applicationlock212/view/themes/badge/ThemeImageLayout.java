@@ -52,8 +52,8 @@ public class ThemeImageLayout extends FrameLayout {
                     (int) ThemeLibrary.scaleValue(themeInfo.clip.top), 0, 0);
             params.gravity = Gravity.TOP | Gravity.LEFT;
             addView(maskView, params);
-            if (info.note != null && info.note.length() != 0) {
-                maskView.setMask(loadMask(context, info, info.note));
+            if (info.maskPath != null && info.maskPath.length() != 0) {
+                maskView.setMask(loadMask(context, info, info.maskPath));
             }
         }
 
@@ -69,11 +69,11 @@ public class ThemeImageLayout extends FrameLayout {
 
             addView(imageView, params);
 
-            if (info.index != 0) {
-                imageView.setBackgroundColor(info.index);
+            if (info.backgroundColor != 0) {
+                imageView.setBackgroundColor(info.backgroundColor);
             }
-            if (info.key != null && info.key.length() > 0) {
-                backgroundBitmap = loadBitmap(context, info.key);
+            if (info.borderPath != null && info.borderPath.length() > 0) {
+                backgroundBitmap = loadBitmap(context, info.borderPath);
                 imageView.setImageBitmap(backgroundBitmap);
             }
         }

@@ -111,8 +111,8 @@ public class ThemeRepository {
         ImageLoader i0;
         i0 = new ImageLoader();
         i0.source = ImageSource.ASSET;
-        i0.note = "dyi/image1.png";
-        i0.key = "dyi/boder1.png";
+        i0.maskPath = "dyi/image1.png";
+        i0.borderPath = "dyi/boder1.png";
         // margin and clip are origin-based rectangles the size of one cell, set the same way in
         // every theme.
         i0.margin = makeRect(0,0,70,70);
@@ -123,8 +123,8 @@ public class ThemeRepository {
         ImageLoader i1;
         i1 = new ImageLoader();
         i1.source = ImageSource.ASSET;
-        i1.note = "dyi/image1.png";
-        i1.key = "dyi/boder1.png";
+        i1.maskPath = "dyi/image1.png";
+        i1.borderPath = "dyi/boder1.png";
         i1.margin = makeRect(0,0,70,70);
         i1.bounds = makeRect(145,220,70,70);
         i1.clip = makeRect(0,0,70,70);
@@ -133,8 +133,8 @@ public class ThemeRepository {
         ImageLoader i2;
         i2 = new ImageLoader();
         i2.source = ImageSource.ASSET;
-        i2.note = "dyi/image1.png";
-        i2.key = "dyi/boder1.png";
+        i2.maskPath = "dyi/image1.png";
+        i2.borderPath = "dyi/boder1.png";
         i2.margin = makeRect(0,0,70,70);
         i2.bounds = makeRect(240,220,70,70);
         i2.clip = makeRect(0,0,70,70);
@@ -143,8 +143,8 @@ public class ThemeRepository {
         ImageLoader i3;
         i3 = new ImageLoader();
         i3.source = ImageSource.ASSET;
-        i3.note = "dyi/image1.png";
-        i3.key = "dyi/boder1.png";
+        i3.maskPath = "dyi/image1.png";
+        i3.borderPath = "dyi/boder1.png";
         i3.margin = makeRect(0,0,70,70);
         i3.bounds = makeRect(50,305,70,70);
         i3.clip = makeRect(0,0,70,70);
@@ -153,8 +153,8 @@ public class ThemeRepository {
         ImageLoader i4;
         i4 = new ImageLoader();
         i4.source = ImageSource.ASSET;
-        i4.note = "dyi/image1.png";
-        i4.key = "dyi/boder1.png";
+        i4.maskPath = "dyi/image1.png";
+        i4.borderPath = "dyi/boder1.png";
         i4.margin = makeRect(0,0,70,70);
         i4.bounds = makeRect(145,305,70,70);
         i4.clip = makeRect(0,0,70,70);
@@ -163,8 +163,8 @@ public class ThemeRepository {
         ImageLoader i5;
         i5 = new ImageLoader();
         i5.source = ImageSource.ASSET;
-        i5.note = "dyi/image1.png";
-        i5.key = "dyi/boder1.png";
+        i5.maskPath = "dyi/image1.png";
+        i5.borderPath = "dyi/boder1.png";
         i5.margin = makeRect(0,0,70,70);
         i5.bounds = makeRect(240,305,70,70);
         i5.clip = makeRect(0,0,70,70);
@@ -173,8 +173,8 @@ public class ThemeRepository {
         ImageLoader i6;
         i6 = new ImageLoader();
         i6.source = ImageSource.ASSET;
-        i6.note = "dyi/image1.png";
-        i6.key = "dyi/boder1.png";
+        i6.maskPath = "dyi/image1.png";
+        i6.borderPath = "dyi/boder1.png";
         i6.margin = makeRect(0,0,70,70);
         i6.bounds = makeRect(50,390,70,70);
         i6.clip = makeRect(0,0,70,70);
@@ -183,8 +183,8 @@ public class ThemeRepository {
         ImageLoader i7;
         i7 = new ImageLoader();
         i7.source = ImageSource.ASSET;
-        i7.note = "dyi/image1.png";
-        i7.key = "dyi/boder1.png";
+        i7.maskPath = "dyi/image1.png";
+        i7.borderPath = "dyi/boder1.png";
         i7.margin = makeRect(0,0,70,70);
         i7.bounds = makeRect(145,390,70,70);
         i7.clip = makeRect(0,0,70,70);
@@ -193,8 +193,8 @@ public class ThemeRepository {
         ImageLoader i8;
         i8 = new ImageLoader();
         i8.source = ImageSource.ASSET;
-        i8.note = "dyi/image1.png";
-        i8.key = "dyi/boder1.png";
+        i8.maskPath = "dyi/image1.png";
+        i8.borderPath = "dyi/boder1.png";
         i8.margin = makeRect(0,0,70,70);
         i8.bounds = makeRect(240,390,70,70);
         i8.clip = makeRect(0,0,70,70);
@@ -203,8 +203,8 @@ public class ThemeRepository {
         ImageLoader i9;
         i9 = new ImageLoader();
         i9.source = ImageSource.ASSET;
-        i9.note = "dyi/image1.png";
-        i9.key = "dyi/boder1.png";
+        i9.maskPath = "dyi/image1.png";
+        i9.borderPath = "dyi/boder1.png";
         i9.margin = makeRect(0,0,70,70);
         i9.bounds = makeRect(145,475,70,70);
         i9.clip = makeRect(0,0,70,70);
@@ -235,8 +235,8 @@ public class ThemeRepository {
         ImageLoader i0;
         i0 = new ImageLoader();
         i0.source = ImageSource.ASSET;
-        i0.note = "dyi/image8.png";
-        i0.key = "dyi/boder8.png";
+        i0.maskPath = "dyi/image8.png";
+        i0.borderPath = "dyi/boder8.png";
         i0.margin = makeRect(0,0,72,72);
         i0.bounds = makeCenteredRect(253,274,72,72);
         i0.clip = makeRect(0,0,72,72);
@@ -245,8 +245,8 @@ public class ThemeRepository {
         ImageLoader i1;
         i1 = new ImageLoader();
         i1.source = ImageSource.ASSET;
-        i1.note = "dyi/image8.png";
-        i1.key = "dyi/boder8.png";
+        i1.maskPath = "dyi/image8.png";
+        i1.borderPath = "dyi/boder8.png";
         i1.margin = makeRect(0,0,72,72);
         i1.bounds = makeCenteredRect(306,335,72,72);
         i1.clip = makeRect(0,0,72,72);
@@ -255,8 +255,8 @@ public class ThemeRepository {
         ImageLoader i2;
         i2 = new ImageLoader();
         i2.source = ImageSource.ASSET;
-        i2.note = "dyi/image8.png";
-        i2.key = "dyi/boder8.png";
+        i2.maskPath = "dyi/image8.png";
+        i2.borderPath = "dyi/boder8.png";
         i2.margin = makeRect(0,0,72,72);
         i2.bounds = makeCenteredRect(296,411,72,72);
         i2.clip = makeRect(0,0,72,72);
@@ -265,8 +265,8 @@ public class ThemeRepository {
         ImageLoader i3;
         i3 = new ImageLoader();
         i3.source = ImageSource.ASSET;
-        i3.note = "dyi/image8.png";
-        i3.key = "dyi/boder8.png";
+        i3.maskPath = "dyi/image8.png";
+        i3.borderPath = "dyi/boder8.png";
         i3.margin = makeRect(0,0,72,72);
         i3.bounds = makeCenteredRect(245,475,72,72);
         i3.clip = makeRect(0,0,72,72);
@@ -275,8 +275,8 @@ public class ThemeRepository {
         ImageLoader i4;
         i4 = new ImageLoader();
         i4.source = ImageSource.ASSET;
-        i4.note = "dyi/image8.png";
-        i4.key = "dyi/boder8.png";
+        i4.maskPath = "dyi/image8.png";
+        i4.borderPath = "dyi/boder8.png";
         i4.margin = makeRect(0,0,72,72);
         i4.bounds = makeCenteredRect(180,525,72,72);
         i4.clip = makeRect(0,0,72,72);
@@ -285,8 +285,8 @@ public class ThemeRepository {
         ImageLoader i5;
         i5 = new ImageLoader();
         i5.source = ImageSource.ASSET;
-        i5.note = "dyi/image8.png";
-        i5.key = "dyi/boder8.png";
+        i5.maskPath = "dyi/image8.png";
+        i5.borderPath = "dyi/boder8.png";
         i5.margin = makeRect(0,0,72,72);
         i5.bounds = makeCenteredRect(116,475,72,72);
         i5.clip = makeRect(0,0,72,72);
@@ -295,8 +295,8 @@ public class ThemeRepository {
         ImageLoader i6;
         i6 = new ImageLoader();
         i6.source = ImageSource.ASSET;
-        i6.note = "dyi/image8.png";
-        i6.key = "dyi/boder8.png";
+        i6.maskPath = "dyi/image8.png";
+        i6.borderPath = "dyi/boder8.png";
         i6.margin = makeRect(0,0,72,72);
         i6.bounds = makeCenteredRect(64,411,72,72);
         i6.clip = makeRect(0,0,72,72);
@@ -305,8 +305,8 @@ public class ThemeRepository {
         ImageLoader i7;
         i7 = new ImageLoader();
         i7.source = ImageSource.ASSET;
-        i7.note = "dyi/image8.png";
-        i7.key = "dyi/boder8.png";
+        i7.maskPath = "dyi/image8.png";
+        i7.borderPath = "dyi/boder8.png";
         i7.margin = makeRect(0,0,72,72);
         i7.bounds = makeCenteredRect(55,335,72,72);
         i7.clip = makeRect(0,0,72,72);
@@ -315,8 +315,8 @@ public class ThemeRepository {
         ImageLoader i8;
         i8 = new ImageLoader();
         i8.source = ImageSource.ASSET;
-        i8.note = "dyi/image8.png";
-        i8.key = "dyi/boder8.png";
+        i8.maskPath = "dyi/image8.png";
+        i8.borderPath = "dyi/boder8.png";
         i8.margin = makeRect(0,0,72,72);
         i8.bounds = makeCenteredRect(106,274,72,72);
         i8.clip = makeRect(0,0,72,72);
@@ -325,8 +325,8 @@ public class ThemeRepository {
         ImageLoader i9;
         i9 = new ImageLoader();
         i9.source = ImageSource.ASSET;
-        i9.note = "dyi/image8.png";
-        i9.key = "dyi/boder8.png";
+        i9.maskPath = "dyi/image8.png";
+        i9.borderPath = "dyi/boder8.png";
         i9.margin = makeRect(0,0,72,72);
         i9.bounds = makeCenteredRect(180,305,72,72);
         i9.clip = makeRect(0,0,72,72);
@@ -354,8 +354,8 @@ public class ThemeRepository {
         ImageLoader i0;
         i0 = new ImageLoader();
         i0.source = ImageSource.ASSET;
-        i0.note = "dyi/image2.png";
-        i0.key = "dyi/boder2.png";
+        i0.maskPath = "dyi/image2.png";
+        i0.borderPath = "dyi/boder2.png";
         i0.margin = makeRect(0,0,75,75);
         i0.bounds = makeCenteredRect(182,243,75,75);
         i0.clip = makeRect(0,0,75,75);
@@ -364,8 +364,8 @@ public class ThemeRepository {
         ImageLoader i1;
         i1 = new ImageLoader();
         i1.source = ImageSource.ASSET;
-        i1.note = "dyi/image2.png";
-        i1.key = "dyi/boder2.png";
+        i1.maskPath = "dyi/image2.png";
+        i1.borderPath = "dyi/boder2.png";
         i1.margin = makeRect(0,0,75,75);
         i1.bounds = makeCenteredRect(259,271,75,75);
         i1.clip = makeRect(0,0,75,75);
@@ -374,8 +374,8 @@ public class ThemeRepository {
         ImageLoader i2;
         i2 = new ImageLoader();
         i2.source = ImageSource.ASSET;
-        i2.note = "dyi/image2.png";
-        i2.key = "dyi/boder2.png";
+        i2.maskPath = "dyi/image2.png";
+        i2.borderPath = "dyi/boder2.png";
         i2.margin = makeRect(0,0,75,75);
         i2.bounds = makeCenteredRect(300,345,75,75);
         i2.clip = makeRect(0,0,75,75);
@@ -384,8 +384,8 @@ public class ThemeRepository {
         ImageLoader i3;
         i3 = new ImageLoader();
         i3.source = ImageSource.ASSET;
-        i3.note = "dyi/image2.png";
-        i3.key = "dyi/boder2.png";
+        i3.maskPath = "dyi/image2.png";
+        i3.borderPath = "dyi/boder2.png";
         i3.margin = makeRect(0,0,75,75);
         i3.bounds = makeCenteredRect(286,423,75,75);
         i3.clip = makeRect(0,0,75,75);
@@ -394,8 +394,8 @@ public class ThemeRepository {
         ImageLoader i4;
         i4 = new ImageLoader();
         i4.source = ImageSource.ASSET;
-        i4.note = "dyi/image2.png";
-        i4.key = "dyi/boder2.png";
+        i4.maskPath = "dyi/image2.png";
+        i4.borderPath = "dyi/boder2.png";
         i4.margin = makeRect(0,0,75,75);
         i4.bounds = makeCenteredRect(223,478,75,75);
         i4.clip = makeRect(0,0,75,75);
@@ -404,8 +404,8 @@ public class ThemeRepository {
         ImageLoader i5;
         i5 = new ImageLoader();
         i5.source = ImageSource.ASSET;
-        i5.note = "dyi/image2.png";
-        i5.key = "dyi/boder2.png";
+        i5.maskPath = "dyi/image2.png";
+        i5.borderPath = "dyi/boder2.png";
         i5.margin = makeRect(0,0,75,75);
         i5.bounds = makeCenteredRect(141,478,75,75);
         i5.clip = makeRect(0,0,75,75);
@@ -414,8 +414,8 @@ public class ThemeRepository {
         ImageLoader i6;
         i6 = new ImageLoader();
         i6.source = ImageSource.ASSET;
-        i6.note = "dyi/image2.png";
-        i6.key = "dyi/boder2.png";
+        i6.maskPath = "dyi/image2.png";
+        i6.borderPath = "dyi/boder2.png";
         i6.margin = makeRect(0,0,75,75);
         i6.bounds = makeCenteredRect(78,423,75,75);
         i6.clip = makeRect(0,0,75,75);
@@ -424,8 +424,8 @@ public class ThemeRepository {
         ImageLoader i7;
         i7 = new ImageLoader();
         i7.source = ImageSource.ASSET;
-        i7.note = "dyi/image2.png";
-        i7.key = "dyi/boder2.png";
+        i7.maskPath = "dyi/image2.png";
+        i7.borderPath = "dyi/boder2.png";
         i7.margin = makeRect(0,0,75,75);
         i7.bounds = makeCenteredRect(64,345,75,75);
         i7.clip = makeRect(0,0,75,75);
@@ -434,8 +434,8 @@ public class ThemeRepository {
         ImageLoader i8;
         i8 = new ImageLoader();
         i8.source = ImageSource.ASSET;
-        i8.note = "dyi/image2.png";
-        i8.key = "dyi/boder2.png";
+        i8.maskPath = "dyi/image2.png";
+        i8.borderPath = "dyi/boder2.png";
         i8.margin = makeRect(0,0,75,75);
         i8.bounds = makeCenteredRect(105,271,75,75);
         i8.clip = makeRect(0,0,75,75);
@@ -444,8 +444,8 @@ public class ThemeRepository {
         ImageLoader i9;
         i9 = new ImageLoader();
         i9.source = ImageSource.ASSET;
-        i9.note = "dyi/image2.png";
-        i9.key = "dyi/boder2.png";
+        i9.maskPath = "dyi/image2.png";
+        i9.borderPath = "dyi/boder2.png";
         i9.margin = makeRect(0,0,75,75);
         i9.bounds = makeCenteredRect(182,359,75,75);
         i9.clip = makeRect(0,0,75,75);
@@ -458,8 +458,8 @@ public class ThemeRepository {
 
 
     /**
-     * This is the only theme that sets loadBitmap. Entries are appended 1..9 and then 0, so
-     * loadBitmap matches the list order 1..9,0 and list index 9 holds loadBitmap 0. That order is
+     * This is the only theme that sets digit. Entries are appended 1..9 and then 0, so
+     * digit matches the list order 1..9,0 and list index 9 holds digit 0. That order is
      * the same order as the numbers in createKeyLayout1.
      */
     public ThemeLibrary createTheme1(){
@@ -479,10 +479,10 @@ public class ThemeRepository {
         ImageLoader i1 ;
         i1 = new ImageLoader();
         i1.source = ImageSource.ASSET;
-        i1.loadBitmap = 1;
+        i1.digit = 1;
 
-        i1.note = "dyi/image10.png";
-        i1.key = "dyi/boder10.png";
+        i1.maskPath = "dyi/image10.png";
+        i1.borderPath = "dyi/boder10.png";
         i1.margin = makeRect(0,0,70,70);
         i1.bounds = makeCenteredRect(140,352,70,70);
         i1.clip = makeRect(0,0,70,70);
@@ -493,10 +493,10 @@ public class ThemeRepository {
 
         ImageLoader i2 ;
         i2 = new ImageLoader();
-        i2.loadBitmap = 2;
+        i2.digit = 2;
         i2.source = ImageSource.ASSET;
-        i2.note = "dyi/image10.png";
-        i2.key = "dyi/boder10.png";
+        i2.maskPath = "dyi/image10.png";
+        i2.borderPath = "dyi/boder10.png";
         i2.margin = makeRect(0,0,70,70);
         i2.bounds = makeCenteredRect(220,352,70,70);
         i2.clip = makeRect(0,0,70,70);
@@ -507,10 +507,10 @@ public class ThemeRepository {
 
         ImageLoader i3 ;
         i3 = new ImageLoader();
-        i3.loadBitmap = 3;
+        i3.digit = 3;
         i3.source = ImageSource.ASSET;
-        i3.note = "dyi/image10.png";
-        i3.key = "dyi/boder10.png";
+        i3.maskPath = "dyi/image10.png";
+        i3.borderPath = "dyi/boder10.png";
         i3.margin = makeRect(0,0,70,70);
         i3.bounds = makeCenteredRect(100,421,70,70);
         i3.clip = makeRect(0,0,70,70);
@@ -521,10 +521,10 @@ public class ThemeRepository {
 
         ImageLoader i4 ;
         i4 = new ImageLoader();
-        i4.loadBitmap = 4;
+        i4.digit = 4;
         i4.source = ImageSource.ASSET;
-        i4.note = "dyi/image10.png";
-        i4.key = "dyi/boder10.png";
+        i4.maskPath = "dyi/image10.png";
+        i4.borderPath = "dyi/boder10.png";
         i4.margin = makeRect(0,0,70,70);
         i4.bounds = makeCenteredRect(180,421,70,70);
         i4.clip = makeRect(0,0,70,70);
@@ -535,10 +535,10 @@ public class ThemeRepository {
 
         ImageLoader i5 ;
         i5 = new ImageLoader();
-        i5.loadBitmap = 5;
+        i5.digit = 5;
         i5.source = ImageSource.ASSET;
-        i5.note = "dyi/image10.png";
-        i5.key = "dyi/boder10.png";
+        i5.maskPath = "dyi/image10.png";
+        i5.borderPath = "dyi/boder10.png";
         i5.margin = makeRect(0,0,70,70);
         i5.bounds = makeCenteredRect(260,421,70,70);
         i5.clip = makeRect(0,0,70,70);
@@ -549,10 +549,10 @@ public class ThemeRepository {
 
         ImageLoader i6 ;
         i6 = new ImageLoader();
-        i6.loadBitmap = 6;
+        i6.digit = 6;
         i6.source = ImageSource.ASSET;
-        i6.note = "dyi/image10.png";
-        i6.key = "dyi/boder10.png";
+        i6.maskPath = "dyi/image10.png";
+        i6.borderPath = "dyi/boder10.png";
         i6.margin = makeRect(0,0,70,70);
         i6.bounds = makeCenteredRect(60,490,70,70);
         i6.clip = makeRect(0,0,70,70);
@@ -563,10 +563,10 @@ public class ThemeRepository {
 
         ImageLoader i7 ;
         i7 = new ImageLoader();
-        i7.loadBitmap = 7;
+        i7.digit = 7;
         i7.source = ImageSource.ASSET;
-        i7.note = "dyi/image10.png";
-        i7.key = "dyi/boder10.png";
+        i7.maskPath = "dyi/image10.png";
+        i7.borderPath = "dyi/boder10.png";
         i7.margin = makeRect(0,0,70,70);
         i7.bounds = makeCenteredRect(140,490,70,70);
         i7.clip = makeRect(0,0,70,70);
@@ -577,10 +577,10 @@ public class ThemeRepository {
 
         ImageLoader i8 ;
         i8 = new ImageLoader();
-        i8.loadBitmap = 8;
+        i8.digit = 8;
         i8.source = ImageSource.ASSET;
-        i8.note = "dyi/image10.png";
-        i8.key = "dyi/boder10.png";
+        i8.maskPath = "dyi/image10.png";
+        i8.borderPath = "dyi/boder10.png";
         i8.margin = makeRect(0,0,70,70);
         i8.bounds = makeCenteredRect(220,490,70,70);
         i8.clip = makeRect(0,0,70,70);
@@ -591,9 +591,9 @@ public class ThemeRepository {
 
         ImageLoader i9 ;
         i9 = new ImageLoader();
-        i9.loadBitmap = 9;
-        i9.note = "dyi/image10.png";
-        i9.key = "dyi/boder10.png";
+        i9.digit = 9;
+        i9.maskPath = "dyi/image10.png";
+        i9.borderPath = "dyi/boder10.png";
         i9.margin = makeRect(0,0,70,70);
         i9.bounds = makeCenteredRect(300,490,70,70);
         i9.clip = makeRect(0,0,70,70);
@@ -604,10 +604,10 @@ public class ThemeRepository {
 
         ImageLoader i0 ;
         i0 = new ImageLoader();
-        i0.loadBitmap = 0;
+        i0.digit = 0;
         i0.source = ImageSource.ASSET;
-        i0.note = "dyi/image10.png";
-        i0.key = "dyi/boder10.png";
+        i0.maskPath = "dyi/image10.png";
+        i0.borderPath = "dyi/boder10.png";
         i0.margin = makeRect(0,0,70,70);
         i0.bounds = makeCenteredRect(180,283,70,70);
         i0.clip = makeRect(0,0,70,70);

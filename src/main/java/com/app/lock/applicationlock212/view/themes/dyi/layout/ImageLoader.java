@@ -21,11 +21,11 @@ public class ImageLoader {
     public String tag;
     public String name;
     public boolean cached;
-    public String note;
-    public int loadBitmap;
-    public String key;
+    public String maskPath;
+    public int digit;
+    public String borderPath;
     public String subDir;
-    public int index;
+    public int backgroundColor;
     public String sourceName;
     public float ratio;
     public boolean visible;
