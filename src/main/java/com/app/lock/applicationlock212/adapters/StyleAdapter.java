@@ -52,7 +52,7 @@ public class StyleAdapter extends RecyclerView.Adapter {
     final ThemeOption option = styles.get(position);
     // The option's description holds the URI string of its preview image.
     Glide.with(context)
-        .load(Uri.parse(option.description))
+        .load(Uri.parse(option.previewUri))
         .into(holder.image);
     holder.clickArea.setOnClickListener(new View.OnClickListener() {
       @Override

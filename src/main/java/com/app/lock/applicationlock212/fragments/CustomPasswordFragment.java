@@ -320,8 +320,8 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
         if (themeOption != null) {
             for (int i = 0; i < this.targetViews.size(); ++i) {
                 ThemeImageLayout target = this.targetViews.get(i);
-                target.setMask(themeOption.path);
-                target.setBackgroundAsset(this.getContext(), themeOption.name);
+                target.setMask(themeOption.maskPath);
+                target.setBackgroundAsset(this.getContext(), themeOption.borderPath);
             }
 
         }

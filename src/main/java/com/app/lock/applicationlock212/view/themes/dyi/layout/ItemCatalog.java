@@ -32,9 +32,9 @@ public class ItemCatalog {
         for (int i = 1; i <= 10; i++) {
             ThemeOption themeOption = new ThemeOption();
             themeOption.priority = i;
-            themeOption.description = "file:///android_asset/dyi/item_image" + i + ".png";
-            themeOption.path = "dyi/image" + i + ".png";
-            themeOption.name = "dyi/boder" + i + ".png";
+            themeOption.previewUri = "file:///android_asset/dyi/item_image" + i + ".png";
+            themeOption.maskPath = "dyi/image" + i + ".png";
+            themeOption.borderPath = "dyi/boder" + i + ".png";
             themeOption.enabled = false;
             this.items.add(themeOption);
         }

@@ -6,9 +6,9 @@ package com.app.lock.applicationlock212.view.themes.dyi.layout;
 public class ThemeOption {
     public ThemeOption() {
     }
-    public String name;
-    public String description;
-    public String path;
+    public String borderPath;
+    public String previewUri;
+    public String maskPath;
     public boolean enabled;
     public int priority;
 
