@@ -98,7 +98,7 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
         try {
             // The asset path is "pa<themeId>/bga.png". If it cannot be opened, the background
             // stays as the layout defines it.
-            InputStream stream = getContext().getAssets().open("pa" + this.activity.getCurrentTheme().columns + "/bga.png");
+            InputStream stream = getContext().getAssets().open("pa" + this.activity.getCurrentTheme().themeNumber + "/bga.png");
             drawable = Drawable.createFromStream(stream, null);
             stream.close();
             this.backgroundImageView.setImageDrawable(drawable);

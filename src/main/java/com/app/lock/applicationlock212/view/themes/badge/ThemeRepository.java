@@ -94,8 +94,7 @@ public class ThemeRepository {
      */
     public ThemeLibrary createTheme3(){
         ThemeLibrary theme = new ThemeLibrary();
-        // columns is 3 here and equals the theme number in each create method.
-        theme.columns = 3;
+        theme.themeNumber = 3;
         // All four themes set the same value here.
         theme.version = -16777216;
         // count matches the ten entries added below in every theme. Change it together with the
@@ -225,7 +224,7 @@ public class ThemeRepository {
     public ThemeLibrary createTheme2() {
 
         ThemeLibrary theme = new ThemeLibrary();
-        theme.columns = 2;
+        theme.themeNumber = 2;
         theme.version = -16777216;
         theme.count = 10;
         theme.designWidth = 360;
@@ -344,7 +343,7 @@ public class ThemeRepository {
      */
     public ThemeLibrary createTheme4() {
         ThemeLibrary theme = new ThemeLibrary();
-        theme.columns = 4;
+        theme.themeNumber = 4;
         theme.version = -16777216;
         theme.count = 10;
         theme.designWidth = 360;
@@ -466,7 +465,7 @@ public class ThemeRepository {
 
         ThemeLibrary theme = new ThemeLibrary();
 
-        theme.columns = 1;
+        theme.themeNumber = 1;
         theme.version = -16777216;
         theme.count = 10;
         theme.designWidth = 360;

@@ -12,7 +12,7 @@ public class ThemeSettings {
     public String colorName;
     public String iconName;
     public String hint;
-    public int columns;
+    public int themeNumber;
     public int rank;
     public boolean enabled, visible;
     private OriginType anchor;
