@@ -35,7 +35,7 @@ public class AppLockPasswordDetailsActivity extends MyBaseActivityWithAds implem
      * Opens this screen for DIY theme themeType. Only themeType is used here; the other arguments
      * are as CustomPasswordFragment passes them. May be called off the main thread.
      */
-    public static void start2(Context context, int mode, boolean flagA, int count, int themeType,
+    public static void start(Context context, int mode, boolean flagA, int count, int themeType,
                               boolean flagB, boolean flagC, boolean flagD) {
         Intent intent = new Intent(context, AppLockPasswordDetailsActivity.class);
         intent.putExtra("id", themeType);

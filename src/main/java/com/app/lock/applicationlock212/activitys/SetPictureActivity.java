@@ -158,7 +158,7 @@ public class SetPictureActivity extends MyBaseActivityWithAds implements View.On
         removeAllItemSelected();
     }
 
-    public int getMaterialId() {
+    public int getThemeType() {
         return mThemeType;
     }
 

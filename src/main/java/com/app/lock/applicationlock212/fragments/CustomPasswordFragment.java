@@ -479,9 +479,9 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
                     }
                 }
                 CustomPasswordFragment.this.activity.hideProgress();
-                AppLockPasswordDetailsActivity.start2(CustomPasswordFragment.this.activity, 2, false, 1, CustomPasswordFragment.this.themeType, true, false, false);
+                AppLockPasswordDetailsActivity.start(CustomPasswordFragment.this.activity, 2, false, 1, CustomPasswordFragment.this.themeType, true, false, false);
                 HashMap<String, String> map = new HashMap();
-                map.put("customthemeid", String.valueOf(CustomPasswordFragment.this.activity.getMaterialId()));
+                map.put("customthemeid", String.valueOf(CustomPasswordFragment.this.activity.getThemeType()));
 
             }
         })).start();
