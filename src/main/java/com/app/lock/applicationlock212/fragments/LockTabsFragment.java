@@ -222,9 +222,9 @@ public class LockTabsFragment extends Fragment {
             char initial = ' ';
             if (appLabel.trim().length() > 0)
                 initial = appLabel.trim().charAt(0);
-            // appName holds only the first character of the trimmed label, or " " for a blank
+            // initial holds only the first character of the trimmed label, or " " for a blank
             // label. For example, "  Maps" gives "M".
-            ai.appName = String.valueOf(initial);
+            ai.initial = String.valueOf(initial);
             allApps.add(ai);
         }
         Collections.sort(allApps, new InitialComparator());
@@ -263,7 +263,7 @@ public class LockTabsFragment extends Fragment {
         public int compare(Object lhs, Object rhs) {
             try {
                 if (lhs instanceof AppInfo && rhs instanceof AppInfo) {
-                    return ((AppInfo) lhs).appName.compareTo(((AppInfo) rhs).appName);
+                    return ((AppInfo) lhs).initial.compareTo(((AppInfo) rhs).initial);
                 }
             } catch (Throwable e) {
             }

@@ -9,13 +9,13 @@ import java.io.Serializable;
  */
 public class AppInfo implements Serializable{
     public String packageName;
-    public String appName;
+    public String initial;
     public Drawable icon;
     public String label;
     public boolean locked;
 
     /**
-     * Leaves packageName and appName null, so callers that need them must set them afterwards.
+     * Leaves packageName and initial null, so callers that need them must set them afterwards.
      */
     public AppInfo(Drawable icon, String label, boolean locked) {
         this.icon = icon;
@@ -61,11 +61,11 @@ public class AppInfo implements Serializable{
         this.locked = locked;
     }
 
-    public String getAppName() {
-        return appName;
+    public String getInitial() {
+        return initial;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setInitial(String initial) {
+        this.initial = initial;
     }
 }
