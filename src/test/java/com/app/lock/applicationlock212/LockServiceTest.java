@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.time.Duration;
 
-/** J11: NotificationService locks apps in front; J12: LockDispatcher's first-run guide. */
+/** NotificationService locks apps in front; LockDispatcher shows the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
     private static final String HOME = "com.android.launcher3";
