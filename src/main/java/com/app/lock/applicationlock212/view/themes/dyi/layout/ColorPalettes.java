@@ -12,78 +12,78 @@ public class ColorPalettes {
      * Holds the same ten colours, in the same order, as getWarmPalette.
      */
     public static int[] getOrangePalette() {
-        int[] iArr = new int[10];
-        iArr[0] = Color.argb(255, 205, 219, 138);
-        iArr[1] = Color.argb(255, 228, 159, 26);
-        iArr[2] = Color.argb(255, 223, 115, 10);
-        iArr[3] = Color.argb(255, 13, 108, 168);
-        iArr[4] = Color.argb(255, 54, 176, 194);
-        iArr[5] = Color.argb(255, 73, 132, 80);
-        iArr[6] = Color.argb(255, 20, 157, 228);
-        iArr[7] = Color.argb(255, 60, 157, 124);
-        iArr[8] = Color.argb(255, 177, 153, 56);
-        iArr[9] = Color.argb(255, 28, 115, 118);
-        return iArr;
+        int[] palette = new int[10];
+        palette[0] = Color.argb(255, 205, 219, 138);
+        palette[1] = Color.argb(255, 228, 159, 26);
+        palette[2] = Color.argb(255, 223, 115, 10);
+        palette[3] = Color.argb(255, 13, 108, 168);
+        palette[4] = Color.argb(255, 54, 176, 194);
+        palette[5] = Color.argb(255, 73, 132, 80);
+        palette[6] = Color.argb(255, 20, 157, 228);
+        palette[7] = Color.argb(255, 60, 157, 124);
+        palette[8] = Color.argb(255, 177, 153, 56);
+        palette[9] = Color.argb(255, 28, 115, 118);
+        return palette;
     }
 
     public static int[] getDarkPalette() {
-        int[] iArr = new int[10];
-        iArr[0] = Color.argb(255, 31, 132, 82);
-        iArr[1] = Color.argb(255, 0, 101, 89);
-        iArr[2] = Color.argb(255, 238, 173, 9);
-        iArr[3] = Color.argb(255, 179, 48, 92);
-        iArr[4] = Color.argb(255, 182, 43, 42);
-        iArr[5] = Color.argb(255, 202, 87, 34);
-        iArr[6] = Color.argb(255, 77, 33, 137);
-        iArr[7] = Color.argb(255, 87, 57, 143);
-        iArr[8] = Color.argb(255, 169, 68, 137);
-        iArr[9] = Color.argb(255, 8, 100, 88);
-        return iArr;
+        int[] palette = new int[10];
+        palette[0] = Color.argb(255, 31, 132, 82);
+        palette[1] = Color.argb(255, 0, 101, 89);
+        palette[2] = Color.argb(255, 238, 173, 9);
+        palette[3] = Color.argb(255, 179, 48, 92);
+        palette[4] = Color.argb(255, 182, 43, 42);
+        palette[5] = Color.argb(255, 202, 87, 34);
+        palette[6] = Color.argb(255, 77, 33, 137);
+        palette[7] = Color.argb(255, 87, 57, 143);
+        palette[8] = Color.argb(255, 169, 68, 137);
+        palette[9] = Color.argb(255, 8, 100, 88);
+        return palette;
     }
 
     public static int[] getPastelPalette() {
-        int[] iArr = new int[10];
-        iArr[0] = Color.argb(255, 231, 192, 102);
-        iArr[1] = Color.argb(255, 87, 130, 140);
-        iArr[2] = Color.argb(255, 144, 178, 61);
-        iArr[3] = Color.argb(255, 170, 105, 87);
-        iArr[4] = Color.argb(255, 105, 179, 161);
-        iArr[5] = Color.argb(255, 218, 218, 230);
-        iArr[6] = Color.argb(255, 133, 197, 215);
-        iArr[7] = Color.argb(255, 130, 154, 154);
-        iArr[8] = Color.argb(255, 255, 136, 114);
-        iArr[9] = Color.argb(255, 116, 132, 72);
-        return iArr;
+        int[] palette = new int[10];
+        palette[0] = Color.argb(255, 231, 192, 102);
+        palette[1] = Color.argb(255, 87, 130, 140);
+        palette[2] = Color.argb(255, 144, 178, 61);
+        palette[3] = Color.argb(255, 170, 105, 87);
+        palette[4] = Color.argb(255, 105, 179, 161);
+        palette[5] = Color.argb(255, 218, 218, 230);
+        palette[6] = Color.argb(255, 133, 197, 215);
+        palette[7] = Color.argb(255, 130, 154, 154);
+        palette[8] = Color.argb(255, 255, 136, 114);
+        palette[9] = Color.argb(255, 116, 132, 72);
+        return palette;
     }
 
     public static int[] getWarmPalette() {
-        int[] iArr = new int[10];
-        iArr[0] = Color.argb(255, 205, 219, 138);
-        iArr[1] = Color.argb(255, 228, 159, 26);
-        iArr[2] = Color.argb(255, 223, 115, 10);
-        iArr[3] = Color.argb(255, 13, 108, 168);
-        iArr[4] = Color.argb(255, 54, 176, 194);
-        iArr[5] = Color.argb(255, 73, 132, 80);
-        iArr[6] = Color.argb(255, 20, 157, 228);
-        iArr[7] = Color.argb(255, 60, 157, 124);
-        iArr[8] = Color.argb(255, 177, 153, 56);
-        iArr[9] = Color.argb(255, 28, 115, 118);
-        return iArr;
+        int[] palette = new int[10];
+        palette[0] = Color.argb(255, 205, 219, 138);
+        palette[1] = Color.argb(255, 228, 159, 26);
+        palette[2] = Color.argb(255, 223, 115, 10);
+        palette[3] = Color.argb(255, 13, 108, 168);
+        palette[4] = Color.argb(255, 54, 176, 194);
+        palette[5] = Color.argb(255, 73, 132, 80);
+        palette[6] = Color.argb(255, 20, 157, 228);
+        palette[7] = Color.argb(255, 60, 157, 124);
+        palette[8] = Color.argb(255, 177, 153, 56);
+        palette[9] = Color.argb(255, 28, 115, 118);
+        return palette;
     }
 
     public static int[] getCyanPalette() {
-        int[] iArr = new int[10];
-        iArr[0] = Color.argb(255, 0, 243, 194);
-        iArr[1] = Color.argb(255, 0, 252, 255);
-        iArr[2] = Color.argb(255, 3, 218, 250);
-        iArr[3] = Color.argb(255, 28, 250, 205);
-        iArr[4] = Color.argb(255, 31, 219, 253);
-        iArr[5] = Color.argb(255, 0, 238, 213);
-        iArr[6] = Color.argb(255, 16, 234, 254);
-        iArr[7] = Color.argb(255, 45, 223, 234);
-        iArr[8] = Color.argb(255, 19, 197, 255);
-        iArr[9] = Color.argb(255, 15, 225, 213);
-        return iArr;
+        int[] palette = new int[10];
+        palette[0] = Color.argb(255, 0, 243, 194);
+        palette[1] = Color.argb(255, 0, 252, 255);
+        palette[2] = Color.argb(255, 3, 218, 250);
+        palette[3] = Color.argb(255, 28, 250, 205);
+        palette[4] = Color.argb(255, 31, 219, 253);
+        palette[5] = Color.argb(255, 0, 238, 213);
+        palette[6] = Color.argb(255, 16, 234, 254);
+        palette[7] = Color.argb(255, 45, 223, 234);
+        palette[8] = Color.argb(255, 19, 197, 255);
+        palette[9] = Color.argb(255, 15, 225, 213);
+        return palette;
     }
 
     /**
