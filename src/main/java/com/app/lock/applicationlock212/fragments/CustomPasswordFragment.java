@@ -169,14 +169,14 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
         }
 
         float scale = (float) maxWidth / this.activity.getCurrentTheme().designWidth;
-        int height = (int) ((float) this.activity.getCurrentTheme().designHeight * scale);
+        int height = (int) (this.activity.getCurrentTheme().designHeight * scale);
         int maxHeight = (int) screenHeight - dpToPx(this.activity, 140);
 
         // Shrink to fit the available height when the scaled layout would be taller
         int width;
         if (maxHeight <= height) {
             scale = (float) maxHeight / this.activity.getCurrentTheme().designHeight;
-            width = (int) ((float) this.activity.getCurrentTheme().designWidth * scale);
+            width = (int) (this.activity.getCurrentTheme().designWidth * scale);
             height = maxHeight;
         } else {
             width = maxWidth;
@@ -267,8 +267,8 @@ public class CustomPasswordFragment extends Fragment implements OnLongClickListe
                     Bitmap bitmap = bitmaps.get(i);
                     if (theme.entries != null && i < theme.entries.size()) {
                         ImageLoader entry = theme.entries.get(i);
-                        LayoutParams params = new LayoutParams(Math.round(ThemeLibrary.scaleValue((float) entry.bounds.width())), Math.round(ThemeLibrary.scaleValue((float) entry.bounds.height())));
-                        params.setMargins(Math.round(ThemeLibrary.scaleValue((float) entry.bounds.left)), Math.round(ThemeLibrary.scaleValue((float) entry.bounds.top)), 0, 0);
+                        LayoutParams params = new LayoutParams(Math.round(ThemeLibrary.scaleValue(entry.bounds.width())), Math.round(ThemeLibrary.scaleValue(entry.bounds.height())));
+                        params.setMargins(Math.round(ThemeLibrary.scaleValue(entry.bounds.left)), Math.round(ThemeLibrary.scaleValue(entry.bounds.top)), 0, 0);
                         // The margins position the tile from the top-left corner.
                         params.gravity = Gravity.TOP | Gravity.LEFT;
                         ThemeImageLayout layout = new ThemeImageLayout(this.activity, entry, bitmap);
